@@ -1,0 +1,90 @@
+package com.norleria.beatbox;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import java.io.InputStream;
+
+public class About extends android.support.v7.a.s 
+{	
+	
+	TextView aboutTextView;
+	TextView webpageTextView;
+	TextView emailTextView;
+	TextView twitterTextView;
+	TextView facebookTextView;
+	String version = "";
+	
+	/**
+	 * Reads the whole aboutText asset one byte at a time, and each byte becomes one char. Any
+	 * failure, including a missing asset, returns an empty string, so the view shows blank text
+	 * instead of crashing.
+	 */
+	public String readAboutText() {
+		String aboutText = "";
+		try {
+			InputStream inputStream = getAssets().open("aboutText");
+			StringBuffer fileContent = new StringBuffer();    
+			int b;    
+			while ((b = inputStream.read()) != -1) 
+			{
+				fileContent.append((char)b);  
+			}
+			aboutText = fileContent.toString();
+			return aboutText;
+		}
+		catch(Exception e){
+			
+		}
+		return aboutText;
+	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about);
+        //Load Texts
+        aboutTextView = (TextView)findViewById(R.id.textView19);
+        String aboutText = readAboutText();
+        // The asset is HTML. With no image getter or tag handler, only the built-in tags are
+        // rendered.
+        Spanned aboutTextFormatted = Html.fromHtml(aboutText, null, null);
+        aboutTextView.setText(aboutTextFormatted);
+        webpageTextView = (TextView)findViewById(R.id.webpage_textView);
+        // Without LinkMovementMethod, links in these views would not respond to taps.
+        webpageTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        emailTextView = (TextView)findViewById(R.id.email_textView);
+        emailTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        twitterTextView = (TextView)findViewById(R.id.twitter_textView);
+        twitterTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        facebookTextView = (TextView)findViewById(R.id.facebook_textView);
+        facebookTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        //Tell the App to show a back button in the Action Bar
+        android.support.v7.a.a_2 actionBar = g();
+		actionBar.a(true);
+		actionBar.c(true);
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_about, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+        // The settings item is consumed here with no action.
+        if (id == R.id.action_settings) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

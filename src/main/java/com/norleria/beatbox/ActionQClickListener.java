@@ -1,0 +1,18 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+
+class ActionQClickListener implements View.OnClickListener {
+	
+	final TabletCollectionFragment owner;
+	ActionQClickListener(TabletCollectionFragment owner) 
+	{
+		this.owner=owner;
+	}
+	@Override
+	public void onClick(View v) {
+
+			// Button handler that only delegates to resetPlayback on the fragment.
+			owner.resetPlayback();
+	}
+}

@@ -1,0 +1,34 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CategoryClickListener implements android.widget.AdapterView.OnItemClickListener {
+		final StoreFragment2 fragment;
+
+		CategoryClickListener(StoreFragment2 storeFragment2) {
+			fragment = storeFragment2;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+				long arg3) {
+
+			// Position 0 selects "Top25" and position 1 selects "Fresh". Any other position sends
+			// "Yes" with categoryId set to the position. searchKey is left over from the last
+			// search.
+			fragment.categoryMode = "Yes";
+			fragment.categoryId = arg2;
+			if(fragment.categoryId == 0) {
+				fragment.categoryMode = "Top25";
+			} else if(fragment.categoryId == 1) {
+				fragment.categoryMode = "Fresh";
+			} else {
+				fragment.categoryMode = "Yes";
+			}
+			fragment.fetchMediaList();
+
+			fragment.categoryLayout.setVisibility(View.GONE);
+			
+		}
+	}

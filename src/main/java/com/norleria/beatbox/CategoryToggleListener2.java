@@ -1,0 +1,23 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+
+class CategoryToggleListener2 implements android.view.View.OnClickListener {
+		final StoreFragment2 fragment;
+
+		CategoryToggleListener2(StoreFragment2 storeFragment2) {
+			fragment = storeFragment2;
+		}
+
+		@Override
+		public void onClick(View arg0) {
+			
+			// Any visibility other than GONE, including INVISIBLE, is switched to GONE.
+			if (fragment.categoryLayout.getVisibility() ==  View.GONE) {
+				fragment.categoryLayout.setVisibility(View.VISIBLE);
+			} else {
+				fragment.categoryLayout.setVisibility(View.GONE);
+			}
+			
+		}
+	}

@@ -1,0 +1,19 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+
+class ControlTwoClickListener implements View.OnClickListener {
+
+	  final TabletCollectionFragment owner;
+		ControlTwoClickListener(TabletCollectionFragment owner)
+		{
+			this.owner=owner;
+		}
+	
+	@Override
+	public void onClick(View v) {
+	
+		// Sends command 2, the same code PlayPauseClickListener sends when playback stops.
+		owner.sendCommand(2);
+	}
+}

@@ -1,0 +1,34 @@
+package com.norleria.beatbox;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+class DownloadClickListener implements android.view.View.OnClickListener {
+		final StoreFragment2 fragment;
+		final AlertDialog dialog;
+
+		DownloadClickListener(StoreFragment2 storeFragment2,
+				AlertDialog alertDialog) {
+			fragment = storeFragment2;
+			dialog = alertDialog;
+		}
+
+		@Override
+		public void onClick(View v) {
+			 
+			boolean loginExists = fragment.loadLoginState();
+			if(!(loginExists)) {
+				Intent intent = new Intent(fragment.context, SignIn.class);
+				fragment.a(intent);
+			} else {
+				// selectedMediaUrl holds a path relative to baseUrl.
+				String fullUrl = fragment.baseUrl + fragment.selectedMediaUrl;
+				fragment.startDownload(fullUrl);
+			}
+			
+			// The dialog closes whichever branch ran.
+			dialog.dismiss();
+		}
+		
+	}

@@ -1,0 +1,46 @@
+package com.norleria.beatbox;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+
+/**
+ * Checks the status of fragment.downloadId whenever any download completes.
+ */
+class DownloadStatusReceiver extends BroadcastReceiver
+{
+
+    final StoreFragment fragment;
+
+    DownloadStatusReceiver(StoreFragment storefragment)
+    {
+        super();
+        fragment = storefragment;
+    }
+
+    @Override
+    public void onReceive(Context ctxt, Intent intent)
+    {
+        // Any exception, including a null manager or cursor, is caught and ignored.
+        try
+        {
+            // These literals equal DownloadManager.ACTION_DOWNLOAD_COMPLETE and EXTRA_DOWNLOAD_ID.
+            // dLId defaults to 0 when the extra is absent.
+            if("android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction()))
+            {
+                long dLId = intent.getLongExtra("extra_download_id", 0L);
+                DownloadManager.Query dmQuery = new DownloadManager.Query();
+                dmQuery.setFilterById(fragment.downloadId);
+                Cursor c = fragment.downloadManager.query(dmQuery);
+                if(c.moveToFirst())
+                {
+                    int columnIndex = c.getColumnIndex("status");
+                    int status = c.getInt(columnIndex);
+                }
+            }
+        }
+        catch(Exception ex) { }
+    }
+}

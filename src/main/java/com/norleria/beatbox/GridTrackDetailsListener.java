@@ -1,0 +1,46 @@
+package com.norleria.beatbox;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.android.volley.Response;
+
+/**
+ * Opens WebActivity with the raw track-details reply for the item selected in the grid.
+ */
+class GridTrackDetailsListener implements Response.Listener<String> {
+
+    final GridTrendListFragment context;
+    final ProgressBar progressBar;
+
+    GridTrackDetailsListener(GridTrendListFragment caller, ProgressBar pb) {
+        context = caller;
+        progressBar = pb;
+    }
+
+    @Override
+    public void onResponse(String response) {
+
+        //Handle JSON response.
+        handleTrackDetailsResponse(response);
+
+    }
+
+    public void handleTrackDetailsResponse(String responseString) {
+
+        // Overwrites trendListJson, which until now held the homepage JSON.
+        context.trendListJson = responseString.toString();
+        progressBar.setVisibility(View.GONE);
+
+        Bundle bundle = new Bundle();
+        // WebActivity receives the reply under "myData" and the selected id under "myID".
+        bundle.putString("myData", context.trendListJson);
+        bundle.putString("myID", context.selectedId);
+        Intent i = new Intent(context.getActivity(), WebActivity.class);
+        i.putExtras(bundle);
+        context.startActivity(i);
+
+    }
+}

@@ -1,0 +1,84 @@
+package com.norleria.beatbox;
+
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.text.Html;
+import android.text.Spanned;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import java.io.InputStream;
+
+public class Help extends android.support.v7.a.s 
+{	
+	
+	int scrollStateA = 0;
+	int scrollStateB = 0;
+	TextView helpTextView;
+	TextToSpeech tts;
+	
+	/**
+	 * Reads the helpText asset byte by byte, one char per byte. Any failure returns an empty
+	 * string.
+	 */
+	public String readHelpText() {
+		String helpText = "";
+		try {
+			InputStream inputStream = getAssets().open("helpText");
+			StringBuffer fileContent = new StringBuffer();    
+			int b;    
+			while ((b = inputStream.read()) != -1) 
+			{
+				fileContent.append((char)b);  
+			}
+			helpText = fileContent.toString();
+			return helpText;
+		}
+		catch(Exception e){
+			
+		}
+		return helpText;
+	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help);
+        //Load Texts
+        helpTextView = (TextView)findViewById(R.id.textView20);
+        String helpText = readHelpText();
+        // The asset is rendered as HTML using only the built-in tags.
+        Spanned helpTextFormatted = Html.fromHtml(helpText, null, null);
+        helpTextView.setText(helpTextFormatted);
+        android.support.v7.a.a_2 actionBar = g();
+		actionBar.a(true);
+		actionBar.c(true);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_help, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+        if (id == R.id.action_settings) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+	
+	@Override
+	public void onPause() {
+		// Stop comes before shutdown. The null check skips both when no engine was created.
+		if (tts != null) {
+			tts.stop();
+			tts.shutdown();
+		}
+		super.onPause();
+	}
+}

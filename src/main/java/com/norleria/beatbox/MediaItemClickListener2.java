@@ -1,0 +1,38 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class  MediaItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+		final StoreFragment2 fragment;
+
+		MediaItemClickListener2(StoreFragment2 storeFragment2) {
+			fragment = storeFragment2;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> adapter, View view, int arg2, long arg3) {
+			// arg2 is the grid position, which indexes the adapter's StoreItem list.
+			StoreItem selecteditem = (StoreItem) fragment.mediaGridView.getItemAtPosition(arg2);
+			// The album field holds media_url from the JSON, so it serves as both the download
+			// path and the label.
+			fragment.selectedMediaUrl = selecteditem.getAlbum();
+			fragment.selectedMediaLabel = selecteditem.getAlbum();
+			String selectedmediatextLable = "<br><br><b>Title:</b> " + selecteditem.getTitle()
+					+ "<br><br><b>Artist:</b> " + selecteditem.getArtist()
+					+ "<br><br><b>Genre:</b> " + selecteditem.getGenre()
+					+ "<br><br><b>Duration:</b> " + selecteditem.getDuration()
+					+ " Mins<br><br>";
+
+			fragment.selectedTitle = selecteditem.getTitle();
+			fragment.selectedArtist = selecteditem.getArtist();
+			fragment.selectedGenre = selecteditem.getGenre();
+			fragment.selectedDuration = selecteditem.getDuration();
+
+			// The dialog body is the download_message resource. The title, artist, genre and
+			// duration fields are filled from the selected* fields set above.
+			fragment.showDownloadDialog(fragment.context
+					.getString(R.string.download_message), 1);
+
+		}
+	}

@@ -1,0 +1,17 @@
+package com.norleria.beatbox;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds one grid row's child views for reuse.
+ */
+class MediaItemViewHolder {
+	
+	ImageView thumbView;
+	TextView artistView;
+	TextView albumView;
+	RelativeLayout rowLayout;
+
+}

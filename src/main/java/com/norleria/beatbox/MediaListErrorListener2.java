@@ -1,0 +1,37 @@
+package com.norleria.beatbox;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ProgressBar;
+
+class MediaListErrorListener2 implements com.android.volley.u {
+		final StoreFragment2 fragment;
+		final ProgressBar progressBar;
+
+		MediaListErrorListener2(StoreFragment2 storeFragment2, ProgressBar progBar) {
+			fragment = storeFragment2;
+			progressBar = progBar;
+		}
+
+		@Override
+		public void a(com.android.volley.aa e) {
+
+	        // Clearing the cache makes the next view creation fetch again instead of using the
+	        // stored list.
+	        fragment.clearSavedState();
+	        
+			// A failed request shows the no-internet view and ends the refresh and progress
+			// indicators.
+			fragment.noInternetView.setVisibility(View.VISIBLE);
+			
+			fragment.swipeRefreshLayout.setRefreshing(false);
+			
+	        progressBar.setVisibility(View.GONE);
+	        
+	        InputMethodManager imm = (InputMethodManager)fragment.context
+					.getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(fragment.rootView.getWindowToken(), 0);
+			
+		}
+	}

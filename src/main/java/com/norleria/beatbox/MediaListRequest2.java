@@ -1,0 +1,36 @@
+package com.norleria.beatbox;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+class MediaListRequest2 extends com.android.volley.toolbox.aa {
+		final StoreFragment2 fragment;
+
+		MediaListRequest2(StoreFragment2 storeFragment2, int method, String url,
+				com.android.volley.v listener, com.android.volley.u errorListener) {
+			super(method, url, listener, errorListener);
+			fragment = storeFragment2;
+		}
+
+		@Override
+		protected Map m() { 
+			Map params = new HashMap();
+			Random random = new Random();
+			// randm is a value from 0 to 4999 that makes the body differ between otherwise
+			// identical requests.
+			Integer randomNumber = random.nextInt(5000);
+			String randm = Integer.toString(randomNumber);
+
+            String pcatmode = fragment.categoryMode;
+            String pcategoryid = Integer.toString(fragment.categoryId);
+            String psearchkey = fragment.searchKey;
+
+        	params.put("catmode", pcatmode);
+        	params.put("categoryid", pcategoryid);
+        	params.put("searchkey", psearchkey);
+        	params.put("randm", randm);
+        	
+            return params;         
+        }		
+	}

@@ -1,0 +1,19 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+
+/**
+ * Forwards to sendSetPosition with 2, which goes out as message code 3 with arg1 = 2.
+ */
+class OnShuffleClickListener implements View.OnClickListener {
+    final HomeFragment owner;
+
+    OnShuffleClickListener(HomeFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.sendSetPosition(2);
+    }
+}

@@ -1,0 +1,19 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+
+/**
+ * Forwards to sendSetPosition with 1, which goes out as message code 3 with arg1 = 1.
+ */
+class OnStopClickListener implements View.OnClickListener {
+    final HomeFragment owner;
+
+    OnStopClickListener(HomeFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.sendSetPosition(1);
+    }
+}

@@ -1,0 +1,18 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+
+class PlayerPauseListener implements View.OnClickListener {
+
+    final FullPlayer context;
+    PlayerPauseListener(FullPlayer caller) {
+        context = caller;
+    }
+
+    /**
+     * This click binds FullPlayer to the service and sends no pause action.
+     */
+    public void onClick(View v) {
+        context.bindToService();
+    }
+}

@@ -1,0 +1,18 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+
+class PlayerPreviousListener implements View.OnClickListener {
+
+    final FullPlayer context;
+    PlayerPreviousListener(FullPlayer caller) {
+        context = caller;
+    }
+
+    /**
+     * Sends action 1, the same code PlayerPlayPauseListener sends when resuming playback.
+     */
+    public void onClick(View v) {
+        context.sendAction(1);
+    }
+}

@@ -1,0 +1,29 @@
+package com.norleria.beatbox;
+
+import android.text.TextUtils;
+
+class SearchQueryListener implements android.support.v7.widget.bc 
+ {
+
+	final TabletCollectionFragment owner;
+	
+	SearchQueryListener(TabletCollectionFragment owner)
+	{
+		this.owner = owner;
+	}
+@Override
+public boolean a(String query) {
+return false;
+}
+
+@Override
+public boolean b(String newText) {
+	 // Empty or null text removes the filter; any other text filters the song list.
+	 if (TextUtils.isEmpty(newText)) {
+			this.owner.songList.clearTextFilter();
+          } else {
+        	  this.owner.songList.setFilterText(newText);
+                }
+              return true;
+}
+ }

@@ -1,0 +1,39 @@
+package com.norleria.beatbox;
+
+import android.support.v7.widget.SearchView;
+
+class SearchQueryListener2
+        implements SearchView.OnQueryTextListener
+{
+
+    final StoreFragment fragment;
+
+    SearchQueryListener2(StoreFragment storefragment)
+    {
+        fragment = storefragment;
+    }
+
+    // Text changed: nothing to do
+    @Override
+    public boolean b(String s)
+    {
+        return true;
+    }
+
+    // Query submitted: search the store
+    @Override
+    public boolean a(String newText)
+    {
+        // A search resets categoryId to 0 and sends mode "Search" with the submitted text. The bar
+        // is hidden and cleared after the fetch starts. Returning true marks the submit as
+        // handled.
+        fragment.categoryMode = "Search";
+        fragment.categoryId = 0;
+        fragment.searchKey = newText;
+        fragment.fetchMediaList();
+        fragment.searchLayout.setVisibility(8);
+        fragment.searchView.setQuery("", false);
+        fragment.searchView.setIconified(false);
+        return true;
+    }
+}

@@ -1,0 +1,31 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+
+class SearchQueryListener3 implements android.support.v7.widget.bc {
+		final StoreFragment2 fragment;
+
+		SearchQueryListener3(StoreFragment2 storeFragment2) {
+			fragment = storeFragment2;
+		}
+
+		@Override
+		public boolean b(String newText) {
+			return true;
+		}
+
+		@Override
+		public boolean a(String query) {
+			fragment.categoryMode = "Search";
+			// A search always uses categoryId 0.
+			fragment.categoryId = 0;
+			fragment.searchKey = query;
+			fragment.fetchMediaList();
+
+			fragment.searchLayout.setVisibility(View.GONE);
+			fragment.searchView.a("", false);
+	        fragment.searchView.setIconified(false);
+			
+			return true;
+		}
+	}

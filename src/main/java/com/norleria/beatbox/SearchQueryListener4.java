@@ -1,0 +1,29 @@
+package com.norleria.beatbox;
+
+import android.support.v7.widget.bc;
+import android.text.TextUtils;
+
+class SearchQueryListener4 implements bc {
+    final HomeFragment fragment;
+
+    SearchQueryListener4(HomeFragment fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public boolean a(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean b(String newText) {
+        // Filters the song grid on every text change. Empty text removes the filter. a returns
+        // false for every query.
+        if (TextUtils.isEmpty(newText)) {
+            this.fragment.songList.clearTextFilter();
+        } else {
+            this.fragment.songList.setFilterText(newText);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package com.norleria.beatbox;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SeekBarTouchListener implements View.OnTouchListener {
+    final FullPlayer player;
+
+    SeekBarTouchListener(FullPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // ACTION_MOVE (2) re-sets the progress and returns false, leaving the event to the view.
+        // ACTION_UP (1) sends the final position. Other actions are consumed.
+        if (event.getAction() == 2) {
+            this.player.seekBar.setProgress(this.player.seekBar.getProgress());
+            return false;
+        } else if (event.getAction() != 1) {
+            return true;
+        } else {
+            this.player.sendRepeatMode(this.player.seekBar.getProgress());
+            return true;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.norleria.beatbox;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+class ShuffleClickListener2 implements View.OnClickListener {
+    final FullPlayer player;
+
+    ShuffleClickListener2(FullPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // repeatEnabled holds the shuffle state here. Each click flips it, sends shuffle mode 1 or
+        // 0, and stores it as "shuffle" in BeatBoxState, which HomeFragment reads to pick the
+        // icon.
+        if (!this.player.repeatEnabled) {
+            this.player.repeatEnabled = true;
+            this.player.shuffleButton.setImageResource(R.drawable.shuffleon);
+            this.player.sendShuffleMode(1);
+            SharedPreferences.Editor editor2 = this.player.getSharedPreferences("BeatBoxState", 0).edit();
+            editor2.putBoolean("shuffle", true);
+            editor2.commit();
+            return;
+        }
+        this.player.repeatEnabled = false;
+        this.player.shuffleButton.setImageResource(R.drawable.shuffleoff);
+        this.player.sendShuffleMode(0);
+        SharedPreferences.Editor editor2 = this.player.getSharedPreferences("BeatBoxState", 0).edit();
+        editor2.putBoolean("shuffle", false);
+        editor2.commit();
+    }
+}

@@ -1,0 +1,23 @@
+package com.norleria.beatbox;
+
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+/**
+ * Any request error shows the same toast and hides the progress bar.
+ */
+class SignInProgressErrorListener   implements com.android.volley.u{
+	final SignIn activity;
+	final ProgressBar progressBar;
+	SignInProgressErrorListener(SignIn activity, ProgressBar progressBar)
+	{
+		this.activity = activity;
+		this.progressBar = progressBar;
+	}
+	@Override
+	public void a(com.android.volley.aa arg0) {
+		Toast.makeText(activity, "Sorry : Could not access server", Toast.LENGTH_LONG).show();
+		   progressBar.setVisibility(ProgressBar.GONE);
+			
+	}
+}

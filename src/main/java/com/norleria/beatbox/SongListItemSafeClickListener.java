@@ -1,0 +1,40 @@
+package com.norleria.beatbox;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+/**
+ * Same flow as SongListItemClickListener, but an exception inside the try clears the selection and
+ * shows a toast instead of propagating.
+ */
+class SongListItemSafeClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+	  final TabletCollectionFragment owner;
+	  SongListItemSafeClickListener(TabletCollectionFragment owner){
+		  this.owner =owner;
+	  }
+	
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position,long id) {
+		// The lookup and cast sit outside the try, so a failure here still propagates.
+		LibrarySong currSong=(LibrarySong) owner.songList.getItemAtPosition(position);
+        
+	     try{
+	     owner.position=currSong.getId();
+	     
+			   owner.songPicked(view);
+			   
+			   Intent activity = new Intent(owner.context, FullPlayer.class);
+			   owner.startPlayerActivity(activity);
+			   owner.searchBar.setVisibility(View.GONE);
+			   owner.searchView.a("", false);
+			   owner.searchView.setIconified(false);
+	     }
+	     catch(Exception e){
+	    	 owner.clearSelection();
+	    	 Toast.makeText(owner.context, "Problem Playing Track! Please try again", Toast.LENGTH_LONG).show();
+	     }
+	}
+}

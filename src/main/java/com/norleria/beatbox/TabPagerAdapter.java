@@ -1,0 +1,79 @@
+package com.norleria.beatbox;
+
+import android.support.v4.app.ac;
+import android.support.v4.app.m;
+import android.support.v4.app.u;
+
+import java.util.Locale;
+
+/**
+ * Three tabs. Each position has a tablet fragment and a phone fragment.
+ */
+public class TabPagerAdapter
+  extends ac
+{
+  final MainActivity activity;
+  
+  public TabPagerAdapter(MainActivity activity, u fm)
+  {
+    super(fm);
+    this.activity = activity;
+  }
+  
+  @Override
+  public m a(int i)
+  {
+    // deviceType must equal "Tablet" exactly, case included, to get the tablet fragments.
+    // Positions outside 0..2 return null.
+    m fragment = null;
+	switch (i)
+    {
+    case 0: 
+      // Available Music
+      if (activity.deviceType.compareTo("Tablet") == 0)
+      	fragment = StoreFragment2.newInstance();
+      else 
+    	  fragment = StoreFragment.newInstance();
+      break;
+    case 1: 
+      if (activity.deviceType.compareTo("Tablet") == 0)
+        fragment = TabletCollectionFragment.newInstance();
+      else 
+    	  fragment = HomeFragment.newInstance();
+      break;
+    case 2: 
+      // Top List
+      if (activity.deviceType.compareTo("Tablet") == 0)
+        fragment = GridTrendListFragment.newInstance();
+      else 
+    	  fragment = TrendListFragment.newInstance();
+      break;
+    }
+    return fragment;
+  }
+  
+  @Override
+  public int b()
+  {
+    // Must match the positions handled in a and c.
+    return 3;
+  }
+  
+  @Override
+  public CharSequence c(int page)
+  {
+    // Upper-casing follows the default locale, so under Turkish the "i" in "Available" becomes
+    // "İ".
+    Locale l = Locale.getDefault();
+    switch (page)
+    {
+    case 0: 
+      return "Available Downloads".toUpperCase(l);
+    case 1: 
+      return "My Collection".toUpperCase(l);
+    case 2: 
+      return "Trending".toUpperCase(l);
+    }
+    return null;
+  }
+}

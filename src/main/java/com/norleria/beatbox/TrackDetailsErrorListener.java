@@ -1,0 +1,29 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Shown when the track-details request fails. Only a toast appears and the spinner is hidden; the
+ * list and selection stay unchanged.
+ */
+class TrackDetailsErrorListener implements Response.ErrorListener {
+
+    final TrendListFragment context;
+    final ProgressBar progressBar;
+
+    TrackDetailsErrorListener(TrendListFragment caller, ProgressBar pb) {
+        context = caller;
+        progressBar = pb;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Toast.makeText(context.context, "Could Not Retrieve Trends...Oops!", Toast.LENGTH_LONG).show();
+        progressBar.setVisibility(View.GONE);
+    }
+}

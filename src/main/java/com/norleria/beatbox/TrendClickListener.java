@@ -1,0 +1,23 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class TrendClickListener implements AdapterView.OnItemClickListener {
+
+    final TrendListFragment context;
+
+    TrendClickListener(TrendListFragment caller) {
+        context = caller;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View v, int position, long id) {
+        // As set by buildTrendList, the album field holds the entry "id" and the image path holds
+        // "media_url". selectedId must be assigned before loadTrackDetails reads it.
+        SongModel video = (SongModel) context.listView.getItemAtPosition(position);
+        context.selectedUrl = video.getImagePath();
+        context.selectedId = video.getAlbum();
+        context.loadTrackDetails();
+    }
+}

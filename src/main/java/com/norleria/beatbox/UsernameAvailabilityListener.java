@@ -1,0 +1,49 @@
+package com.norleria.beatbox;
+
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+class UsernameAvailabilityListener   implements com.android.volley.v {
+	final SignIn activity;
+	final ProgressBar progressBar;
+	UsernameAvailabilityListener(SignIn activity, ProgressBar progressBar)
+	{
+		this.activity = activity;
+		this.progressBar = progressBar;
+	}
+	@Override
+	public void a(Object arg0) {
+		
+		handleUsernameResponse((String)arg0);
+	}
+	public void handleUsernameResponse(String response ) { 
+        
+		activity.placeholderText = response.toString();
+        // compareTo returns 0 only on an exact match, so this means the trimmed response equals
+        // "0"; verifyFlag is just that 0.
+        int verifyFlag = 0;
+        // the server answers "0" when the user name is free
+        if(activity.placeholderText.trim().compareTo("0")==verifyFlag)
+        {
+       Toast.makeText(activity, "Available", Toast.LENGTH_LONG).show();
+       activity.unusedFlag= true;
+       activity.usernameInput.setEnabled(false);
+       activity.availabilityText.setText("Username Available!");
+       
+	   progressBar.setVisibility(ProgressBar.GONE);
+	   
+	   // On success the input is locked and the user is added in the same step.
+	   activity.markFirstTimeDone();
+	   activity.addUser();}
+        
+        else
+        {
+           Toast.makeText(activity, "Not Available", Toast.LENGTH_LONG).show();
+           activity.unusedFlag= false;
+           activity.availabilityText.setText("Not Available...Try Again");
+           activity.usernameInput.setEnabled(true);
+	       progressBar.setVisibility(ProgressBar.GONE);
+        }
+    }
+
+}
