@@ -12,7 +12,7 @@ class ActionQClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-			// Button handler that only delegates to resetPlayback on the fragment.
-			owner.resetPlayback();
+			// Button handler that only delegates to bindToService on the fragment.
+			owner.bindToService();
 	}
 }

@@ -13,8 +13,8 @@ class ActionRClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-			// Button handler that only delegates to stopPlayer on the fragment.
-			owner.stopPlayer();	
+			// Button handler that only delegates to unbindFromService on the fragment.
+			owner.unbindFromService();	
 		
 	}
 }

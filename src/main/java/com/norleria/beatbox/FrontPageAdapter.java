@@ -84,17 +84,17 @@ public class FrontPageAdapter extends BaseAdapter {
       
        String urlStr="http://songs.example/"+((SongModel) items.get(i)).getImagePath();
     	
-        com.a.a.ak.a(context)
+        com.squareup.picasso.Picasso.with(context)
 
-		.a(urlStr)
+		.load(urlStr)
 
-		.a(R.drawable.loading)
+		.placeholder(R.drawable.loading)
 
-		.b(R.drawable.icon200)
+		.error(R.drawable.icon200)
 
-		.a()
+		.fit()
 
-		.a(holder.thumbView);    
+		.into(holder.thumbView);    
     
         return view;
     }

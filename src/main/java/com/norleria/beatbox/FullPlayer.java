@@ -138,7 +138,7 @@ public class FullPlayer extends android.support.v7.a.s
 		}
 	}
 	
-	private void sendSeekRange(int mode,int sepcifiedSongId) {
+	void sendSeekRange(int mode,int sepcifiedSongId) {
 		if (bound) {
 			if (serviceMessenger != null) {
 				try {
@@ -167,7 +167,7 @@ public class FullPlayer extends android.support.v7.a.s
 		}
 	}
 
-	private void sendSeek(int msec) {
+	void sendAction(int msec) {
 		if (bound) {
 			if (serviceMessenger != null) {
 				try {
@@ -267,10 +267,8 @@ public class FullPlayer extends android.support.v7.a.s
 		
 		playerLayout.setOnClickListener(new PlayerResizeListener(this));
 		songs = new ArrayList<LibrarySong>();
+		// Cursor order, as in the service's playlist, so currentIndex names the same song in both.
 		loadSongs();
-		// Sorting after loading makes currentIndex refer to title order, not to the cursor order
-		// stored in each LibrarySong.
-		Collections.sort(songs, new TitleComparator(this));
 		updateModeIcons();
 	}
 	
@@ -279,7 +277,7 @@ public class FullPlayer extends android.support.v7.a.s
 	 * 179 s, giving "02:59". Null, non-numeric or out-of-int-range input yields "00:00". Minutes
 	 * are not capped, so 100 or more show three digits.
 	 */
-	final private String formatDuration(String duration) {
+	final String formatDuration(String duration) {
 		String finalTime = "00:00";
 
 		try {
@@ -310,8 +308,8 @@ public class FullPlayer extends android.support.v7.a.s
 	 */
 	private void updateModeIcons() {
 		SharedPreferences state = getSharedPreferences("BeatBoxState", 0);
-		final int repeatMode = state.getInt("repeat", 0);
-		final boolean shuffleMode = state.getBoolean("shuffle", false);
+		final int repeatMode = indexB = state.getInt("repeat", 0);
+		final boolean shuffleMode = repeatEnabled = state.getBoolean("shuffle", false);
 		if(repeatMode == 0) {
 			repeatButton.setImageResource(R.drawable.repeatoff);
 		}
@@ -346,8 +344,8 @@ public class FullPlayer extends android.support.v7.a.s
 		if (bound) {
 			if (serviceMessenger != null) {
 				try {
-					// Volume and shuffle travel boxed in obj, while repeat travels in arg1.
-					Message msg = Message.obtain(null, 6, Integer.valueOf(volume));
+					// Like repeat, the value travels in arg1, where the service reads it.
+					Message msg = Message.obtain(null, 6, volume, 0);
 					msg.replyTo = replyMessenger;
 					serviceMessenger.send(msg);
 				} catch (RemoteException e) {
@@ -360,7 +358,7 @@ public class FullPlayer extends android.support.v7.a.s
 		if (bound) {
 			if (serviceMessenger != null) {
 				try {
-					Message msg = Message.obtain(null, 7, Integer.valueOf(shuffleMode));
+					Message msg = Message.obtain(null, 7, shuffleMode, 0);
 					msg.replyTo = replyMessenger;
 					serviceMessenger.send(msg);
 				} catch (RemoteException e) {
@@ -375,7 +373,7 @@ public class FullPlayer extends android.support.v7.a.s
 	 * Time is in seconds. Example: 125 gives "02:05". Passing songDuration resets position and
 	 * cancels the timer, but the string is still returned.
 	 */
-	private String formatTime(int time) {
+	String formatTime(int time) {
 		if(time > songDuration) {
 			position = 0;
 			timer.cancel();
@@ -413,7 +411,7 @@ public class FullPlayer extends android.support.v7.a.s
 	{
 		// The range is sent before the seek, so the seek applies to the newly chosen index.
 		sendSeekRange(3,currentIndex);
-		sendSeek(1);
+		sendAction(1);
 		playing = true;
 		updateSongInfo();
 		playButton.setImageResource(R.drawable.pause80);
@@ -433,15 +431,15 @@ public class FullPlayer extends android.support.v7.a.s
 		artistView.setText("");
 		try {
 			// Underscores in titles are shown as spaces.
-			String songTitle = ((LibrarySong)songs.get(currentIndex)).b().replace("_", " ");
-			songTitle = a.a.a.a.a.a_2.a(songTitle);
+			String songTitle = ((LibrarySong)songs.get(currentIndex)).getTitle().replace("_", " ");
+			songTitle = org.apache.commons.lang3.text.WordUtils.capitalize(songTitle);
 			titleView.setText(songTitle);
 			titleView.setSelected(true);//must set this for text to  scroll
 			titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 			titleView.setSingleLine(true);
-			artistView.setText(((LibrarySong)songs.get(currentIndex)).c());
+			artistView.setText(((LibrarySong)songs.get(currentIndex)).getArtist());
 			// Same divisor as formatDuration. Example: "240000" gives 239.
-			songDuration = (int)((long)Integer.parseInt(((LibrarySong)songs.get(currentIndex)).e())/1001.4057377);
+			songDuration = (int)((long)Integer.parseInt(((LibrarySong)songs.get(currentIndex)).getDuration())/1001.4057377);
 		}
 		catch(Exception e) {
 			titleView.setText("Unknown");
@@ -451,7 +449,7 @@ public class FullPlayer extends android.support.v7.a.s
 			titleView.setSingleLine(true);
 			// Float parsing also accepts decimal strings. If this parse or the lookup throws too,
 			// the exception leaves the method.
-			songDuration = (int) (Float.valueOf(((LibrarySong)songs.get(currentIndex)).e())/Float.valueOf("1001.4057377"));
+			songDuration = (int) (Float.valueOf(((LibrarySong)songs.get(currentIndex)).getDuration())/Float.valueOf("1001.4057377"));
 		}
 	}
 

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -37,7 +37,7 @@ import java.util.Timer;
  * drops its message while unbound, or before onServiceConnected has set serviceMessenger.
  */
 public class HomeFragment
-  extends m
+  extends Fragment
 {
   ArrayList songs;
   /**
@@ -213,7 +213,7 @@ public class HomeFragment
    * Formats seconds as mm:ss with two-digit padding, e.g. 125 → "02:05" and 3725 → "62:05".
    * Minutes are not capped at 59. Also cancels the shared timer once totalSecs exceeds duration.
    */
-  private String formatTime(int totalSecs)
+  String formatTime(int totalSecs)
   {
     if (totalSecs > this.duration)
     {
@@ -233,7 +233,7 @@ public class HomeFragment
     return minutes + ":" + seconds;
   }
   
-  private void sendSeekMessage(int action, int position)
+  void sendSeekMessage(int action, int position)
   {
     if ((!this.serviceBound) || (this.serviceMessenger == null)) {
       return;
@@ -253,8 +253,8 @@ public class HomeFragment
     // Reads the keys the repeat and shuffle listeners write. A repeat value outside 0..2 leaves
     // the icon unchanged.
     SharedPreferences playbackState = this.context.getSharedPreferences("BeatBoxState", 0);
-    int repeatTog = playbackState.getInt("repeat", 0);
-    boolean shuffle = playbackState.getBoolean("shuffle", false);
+    int repeatTog = this.lastPlayed = playbackState.getInt("repeat", 0);
+    boolean shuffle = this.hasLoaded = playbackState.getBoolean("shuffle", false);
     if (repeatTog == 0) {
       this.repeatButton.setImageResource(R.drawable.repeatoff);
     } else if (repeatTog == 1) {
@@ -269,7 +269,7 @@ public class HomeFragment
     }
   }
   
-  private void sendSetPosition(int position)
+  void sendSetPosition(int position)
   {
     if ((!this.serviceBound) || (this.serviceMessenger == null)) {
       return;
@@ -349,7 +349,7 @@ public class HomeFragment
     // Any failure in lookup or parsing shows placeholder text instead.
     try
     {
-      String title = a.a.a.a.a.a.a(((LibrarySong)this.songs.get(this.currentIndex)).getTitle().replace("_", " "));
+      String title = org.apache.commons.lang3.text.WordUtils.capitalize(((LibrarySong)this.songs.get(this.currentIndex)).getTitle().replace("_", " "));
       
       this.titleText.setText(title);
       this.titleText.setSelected(true);

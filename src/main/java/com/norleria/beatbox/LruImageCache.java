@@ -3,7 +3,7 @@ package com.norleria.beatbox;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-class LruImageCache implements com.android.volley.toolbox.t {
+class LruImageCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
     private final LruCache cache;
     final VolleySingleton owner;
     
@@ -17,14 +17,14 @@ class LruImageCache implements com.android.volley.toolbox.t {
 
 
     @Override
-    public Bitmap a(String url) {       
+    public Bitmap getBitmap(String url) {       
 
         return (Bitmap)cache.get(url);
     }
 
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         cache.put(url, bitmap);        
     }
 }

@@ -11,7 +11,7 @@ class MediaItemViewHolder {
 	
 	ImageView thumbView;
 	TextView artistView;
-	TextView albumView;
+	TextView titleView;
 	RelativeLayout rowLayout;
 
 }

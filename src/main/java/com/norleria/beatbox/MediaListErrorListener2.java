@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 
-class MediaListErrorListener2 implements com.android.volley.u {
+class MediaListErrorListener2 implements com.android.volley.Response.ErrorListener {
 		final StoreFragment2 fragment;
 		final ProgressBar progressBar;
 
@@ -15,7 +15,7 @@ class MediaListErrorListener2 implements com.android.volley.u {
 		}
 
 		@Override
-		public void a(com.android.volley.aa e) {
+		public void onErrorResponse(com.android.volley.VolleyError e) {
 
 	        // Clearing the cache makes the next view creation fetch again instead of using the
 	        // stored list.

@@ -22,7 +22,7 @@ class MediaListRequest extends StringRequest {
 
     // Request parameters sent with the POST
     @Override
-    protected Map m()
+    protected Map getParams()
     {
         Map params = new HashMap();
         // A random value from 0 to 4999, which makes the body differ between otherwise identical

@@ -4,17 +4,17 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-class MediaListRequest2 extends com.android.volley.toolbox.aa {
+class MediaListRequest2 extends com.android.volley.toolbox.StringRequest {
 		final StoreFragment2 fragment;
 
 		MediaListRequest2(StoreFragment2 storeFragment2, int method, String url,
-				com.android.volley.v listener, com.android.volley.u errorListener) {
+				com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 			super(method, url, listener, errorListener);
 			fragment = storeFragment2;
 		}
 
 		@Override
-		protected Map m() { 
+		protected Map getParams() { 
 			Map params = new HashMap();
 			Random random = new Random();
 			// randm is a value from 0 to 4999 that makes the body differ between otherwise

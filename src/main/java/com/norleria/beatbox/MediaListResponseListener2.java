@@ -9,7 +9,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MediaListResponseListener2 implements com.android.volley.v {
+class MediaListResponseListener2 implements com.android.volley.Response.Listener {
 		final StoreFragment2 fragment;
 		final ProgressBar progressBar;
 
@@ -19,7 +19,7 @@ class MediaListResponseListener2 implements com.android.volley.v {
 		}
 
 		@Override
-		public void a(Object response) {
+		public void onResponse(Object response) {
 			// The reply arrives as a String.
 			String resp = (String) response;
 			handleResponse(resp);

@@ -22,12 +22,12 @@ class MessengerServiceConnection implements ServiceConnection
     public void onServiceConnected(ComponentName className, 
                                               IBinder service) {
          //Creating the messenger from the binder
-         this.owner.messenger = new Messenger(service);    
+         this.owner.serviceMessenger = new Messenger(service);    
          try {
               // register this fragment as a client of the service
               Message msg = Message.obtain(null, 1);
               msg.replyTo = this.owner.replyMessenger;
-              owner.messenger.send(msg);
+              owner.serviceMessenger.send(msg);
          } catch (RemoteException e) {
        
          }
@@ -36,7 +36,7 @@ class MessengerServiceConnection implements ServiceConnection
 	@Override
 	public void onServiceDisconnected(ComponentName className) {
 		// Clearing the messenger marks the service as gone for the fragment.
-		this.owner.messenger = null;
+		this.owner.serviceMessenger = null;
 		
 	}
  };

@@ -295,10 +295,10 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 		catch (Exception ex) {
 			
 		}
-		SongItem playingSong;
+		LibrarySong playingSong;
 		// fall back to the first track if the index is out of range
-		try { playingSong = (SongItem)playlist.get(currentIndex); }
-		catch (Exception ex) { currentIndex = 0; playingSong = (SongItem)playlist.get(currentIndex); }
+		try { playingSong = (LibrarySong)playlist.get(currentIndex); }
+		catch (Exception ex) { currentIndex = 0; playingSong = (LibrarySong)playlist.get(currentIndex); }
 		title = playingSong.getTitle().toString();
 		artist = playingSong.getArtist();
 		duration = playingSong.getDuration();
@@ -382,9 +382,9 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
                 String thisMime = musicCursor.getString(mime);
                 //show only mp3-files
                 if (thisMime.contains("audio/mpeg")) {
-	                // i counts only the accepted MP3 rows, so each SongItem's index equals its
+	                // i counts only the accepted MP3 rows, so each LibrarySong's index equals its
 	                // position in the playlist.
-	                playlist.add(new SongItem(thisId, thisTitle, thisArtist, thisYear, thisDur, i));
+	                playlist.add(new LibrarySong(thisId, thisTitle, thisArtist, thisYear, thisDur, i));
 	                i++;
                 }
             }

@@ -18,7 +18,7 @@ class NextClickListener implements View.OnClickListener {
             this.player.currentIndex = this.player.currentIndex - 1;
         }
         this.player.sendSeekRange(3, this.player.currentIndex);
-        FullPlayer.access$200(this.player, 1);
+        this.player.sendAction(1);
         this.player.updateSongInfo();
         this.player.playButton.setImageResource(R.drawable.pause80);
         this.player.playing = true;

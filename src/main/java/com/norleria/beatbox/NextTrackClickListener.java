@@ -14,19 +14,19 @@ class NextTrackClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 			 owner.position++;
 			 // Clamps at the last index. With 5 tracks, position 4 becomes 5, then back to 4.
-			 if (owner.position==owner.playlist.size()) owner.position--;
+			 if (owner.position==owner.songs.size()) owner.position--;
 		     owner.sendCommand(3, owner.position);
 		     owner.prepareTrack();
-		     owner.showPlayingState();
+		     owner.updateSongInfo();
 			    owner.playButton.setImageResource(R.drawable.stop40);
-			    owner.playing=true;
+			    owner.isPlaying=true;
 			    try
 				  {
-					owner.pausePlayback();
+					owner.stopTimer();
 				  }
 				 catch(Exception e)
 				 {}
-			    owner.startProgressTimer();
+			    owner.startTimer();
 			     owner.seekBar.setMax(owner.duration);
 		}
 }

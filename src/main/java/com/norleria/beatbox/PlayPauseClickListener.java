@@ -16,20 +16,20 @@ class PlayPauseClickListener implements View.OnClickListener {
 	{
 	// Toggles on the fragment's playing flag, not on service state; the button shows play40 when
 	// stopped and stop40 when playing.
-	if(this.owner.playing)
+	if(this.owner.isPlaying)
 	{	
 	this.owner.sendCommand(2);
 	this.owner.playButton.setImageResource(R.drawable.play40);
-	  this.owner.playing=false;
-	  this.owner.pausePlayback();
+	  this.owner.isPlaying=false;
+	  this.owner.stopTimer();
 	}
 	else
 	{   
 		this.owner.prepareTrack();
-		 this.owner.playing=true;
-		 this.owner.showPlayingState();
+		 this.owner.isPlaying=true;
+		 this.owner.updateSongInfo();
 		 this.owner.playButton.setImageResource(R.drawable.stop40);
-		 this.owner.startProgressTimer();
+		 this.owner.startTimer();
 		  this.owner.seekBar.setMax(this.owner.duration);
 		
 	}

@@ -34,12 +34,12 @@ class PlaybackHandler extends Handler {
                 this.player.currentSongId = Long.valueOf(message.getData().getString("ID"));
                 // Integer division drops the remainder, e.g. 61500 becomes 61.
                 this.player.position = message.getData().getInt("seekPos") / 1000;
-                this.player.updateSeekPosition();
+                this.player.loadAlbumArt();
                 try {
-                    this.player.titleText.setText(title);
-                    this.player.artistText.setText(artist);
+                    this.player.titleView.setText(title);
+                    this.player.artistView.setText(artist);
                     this.player.showPlaying();
-                    this.player.durationText.setText(FullPlayer.access$000(this.player, duration));
+                    this.player.durationView.setText(this.player.formatDuration(duration));
                 } catch (Exception e) {
                     Log.e("FullPlayer 02", e.getMessage().toString());
                 }

@@ -33,36 +33,36 @@ class PlaybackMessageHandler extends Handler {
     			
     			// ID and duration arrive as strings; Long.valueOf throws NumberFormatException if
     			// either is missing or not numeric.
-    			this.owner.songId=Long.valueOf(msg.getData().getString("ID"));
+    			this.owner.selectedId=Long.valueOf(msg.getData().getString("ID"));
     			// seekPos arrives in milliseconds and is truncated to whole seconds, e.g. 61500
     			// becomes 61.
-    			this.owner.seekPosition=msg.getData().getInt("seekPos")/1000;
+    			this.owner.tickCount=msg.getData().getInt("seekPos")/1000;
     			
 				try
 				{
 				  String trim=t.replace("_", " ");
-				  String titleText = a.a.a.a.a.a_2.a(trim);  
-				 this.owner.titleView.setText(titleText);
-				 this.owner.artistView.setText(ar);
-				 this.owner.updateNowPlaying();
+				  String titleText = org.apache.commons.lang3.text.WordUtils.capitalize(trim);  
+				 this.owner.titleText.setText(titleText);
+				 this.owner.artistText.setText(ar);
+				 this.owner.showPlaying();
 	             }
 				  catch(Exception e)
 				   {}
 				break;
 		    case 12:
 		    	this.owner.playButton.setImageResource(R.drawable.play40);
-		    	this.owner.playing=false;
-		    	this.owner.pausePlayback();
+		    	this.owner.isPlaying=false;
+		    	this.owner.stopTimer();
 		    	break;
 		    case 9:
 		    	this.owner.stopProgressTimer();
-		    	this.owner.playing=false;
+		    	this.owner.isPlaying=false;
 		    	break;
 		    case 14:
 		    	int state=msg.getData().getInt("PLAYSTATE");
 	
 		     // PLAYSTATE 1 starts the timer, 0 stops it; any other value changes nothing.
-		     if (state==1)	this.owner.startProgressTimer();
+		     if (state==1)	this.owner.startTimer();
 		       else if (state==0)	this.owner.stopProgressTimer();
 		        break;
 		    default:

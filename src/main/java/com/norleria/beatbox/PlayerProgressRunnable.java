@@ -17,7 +17,7 @@ class PlayerProgressRunnable implements Runnable {
 
         try {
             context.upCountView=(TextView) context.findViewById(R.id.up_count);
-            context.upCountView.setText(context.formatPosition(context.position));
+            context.upCountView.setText(context.formatTime(context.position));
             context.seekBar.setMax(context.songDuration);
             context.seekBar.setProgress(context.position);
             // While the title still reads "mediatitle" (trimmed, any case), action 10 is sent

@@ -20,16 +20,16 @@ class PreviousTrackClickListener implements View.OnClickListener {
 			 if(owner.position<0) owner.position++;
 	    owner.sendCommand(3, owner.position);
 	     owner.prepareTrack();
-	     owner.showPlayingState();
+	     owner.updateSongInfo();
 		    owner.playButton.setImageResource(R.drawable.stop40);
-		    owner.playing=true;
+		    owner.isPlaying=true;
 		    try
 			  {
-				owner.pausePlayback();
+				owner.stopTimer();
 			  }
 			 catch(Exception e)
 			 {}
-		    owner.startProgressTimer();
+		    owner.startTimer();
 		     owner.seekBar.setMax(owner.duration);
 		}
 }

@@ -3,7 +3,7 @@ package com.norleria.beatbox;
 import android.widget.TextView;
 
 /**
- * Copies seekPosition and duration into the time label and seek bar.
+ * Copies tickCount and duration into the time label and seek bar.
  */
 class ProgressUpdateRunnable implements Runnable 
 {   
@@ -20,13 +20,13 @@ class ProgressUpdateRunnable implements Runnable
 		try
 		{	
 	      
-		this.owner.countView =(TextView)owner.getRootView().findViewById(R.id.up_count);
+		this.owner.elapsedText =(TextView)owner.rootView.findViewById(R.id.up_count);
 			
-		this.owner.countView.setText(owner.formatTime(this.owner.seekPosition));
+		this.owner.elapsedText.setText(owner.formatTime(this.owner.tickCount));
 		// Max goes first so setProgress is not clamped to an older, smaller max.
 		this.owner.seekBar.setMax(this.owner.duration);
-		   this.owner.seekBar.setProgress(this.owner.seekPosition);
-		   if(owner.titleView.getText().toString().trim().toLowerCase().compareTo("mediatitle")==0)
+		   this.owner.seekBar.setProgress(this.owner.tickCount);
+		   if(owner.titleText.getText().toString().trim().toLowerCase().compareTo("mediatitle")==0)
 		   {
 			 
 			   // no track info shown yet: ask the service for it

@@ -13,6 +13,6 @@ class RefreshTimerTask extends TimerTask {
 	}
 	@Override
 	public void run() {
-		this.owner.refreshProgress();
+		this.owner.postTick();
 	}
 }

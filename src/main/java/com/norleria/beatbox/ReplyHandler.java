@@ -3,7 +3,7 @@ package com.norleria.beatbox;
 import android.os.Handler;
 import android.os.Message;
 
-import a.a.a.a.a.a;
+import org.apache.commons.lang3.text.WordUtils;
 
 /**
  * Handles replies from the service, keyed by msg.what.
@@ -44,7 +44,7 @@ class ReplyHandler extends Handler {
                 // Any failure while setting labels or showPlaying is swallowed, but the fields
                 // above are already updated.
                 try {
-                    title = a.a(title.replace("_", " "));
+                    title = WordUtils.capitalize(title.replace("_", " "));
                     owner.titleText.setText(title);
                     owner.artistText.setText(artist);
                     owner.showPlaying();

@@ -2,7 +2,7 @@ package com.norleria.beatbox;
 
 import android.text.TextUtils;
 
-class SearchQueryListener implements android.support.v7.widget.bc 
+class SearchQueryListener implements android.support.v7.widget.SearchView.OnQueryTextListener 
  {
 
 	final TabletCollectionFragment owner;

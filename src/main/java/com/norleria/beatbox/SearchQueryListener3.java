@@ -2,7 +2,7 @@ package com.norleria.beatbox;
 
 import android.view.View;
 
-class SearchQueryListener3 implements android.support.v7.widget.bc {
+class SearchQueryListener3 implements android.support.v7.widget.SearchView.OnQueryTextListener {
 		final StoreFragment2 fragment;
 
 		SearchQueryListener3(StoreFragment2 storeFragment2) {

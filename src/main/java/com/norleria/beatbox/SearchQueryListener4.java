@@ -1,9 +1,9 @@
 package com.norleria.beatbox;
 
-import android.support.v7.widget.bc;
+import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 
-class SearchQueryListener4 implements bc {
+class SearchQueryListener4 implements SearchView.OnQueryTextListener {
     final HomeFragment fragment;
 
     SearchQueryListener4(HomeFragment fragment2) {

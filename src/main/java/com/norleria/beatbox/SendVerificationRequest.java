@@ -8,16 +8,16 @@ import java.util.Random;
  * Form parameters are built on each call: email, loginMode, and a fresh random number from 0 to
  * 4999 under "randm".
  */
-class SendVerificationRequest  extends com.android.volley.toolbox.aa {
+class SendVerificationRequest  extends com.android.volley.toolbox.StringRequest {
 	final SignIn owner;
 	SendVerificationRequest(SignIn owner, int method, String url,
-			com.android.volley.v listener, com.android.volley.u errorListener) {
+			com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 		super(method, url, listener, errorListener);
 		this.owner = owner;
 	}
 
 	  @Override
-	   protected Map<String,String> m(){
+	   protected Map<String,String> getParams(){
 		  
 		  Map<String,String> params = new HashMap<String,String>();
 		  Random rn = new Random();

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Any request error shows the same toast and hides the progress bar.
  */
-class SignInProgressErrorListener   implements com.android.volley.u{
+class SignInProgressErrorListener   implements com.android.volley.Response.ErrorListener{
 	final SignIn activity;
 	final ProgressBar progressBar;
 	SignInProgressErrorListener(SignIn activity, ProgressBar progressBar)
@@ -15,7 +15,7 @@ class SignInProgressErrorListener   implements com.android.volley.u{
 		this.progressBar = progressBar;
 	}
 	@Override
-	public void a(com.android.volley.aa arg0) {
+	public void onErrorResponse(com.android.volley.VolleyError arg0) {
 		Toast.makeText(activity, "Sorry : Could not access server", Toast.LENGTH_LONG).show();
 		   progressBar.setVisibility(ProgressBar.GONE);
 			

@@ -6,7 +6,7 @@ import android.widget.Toast;
   /**
    * On any request error, shows a toast and hides the progress bar.
    */
-  class SignInServerAccessErrorListener implements  com.android.volley.u{
+  class SignInServerAccessErrorListener implements  com.android.volley.Response.ErrorListener{
 	final SignIn activity;
 	final ProgressBar progressBar;
 	
@@ -16,7 +16,7 @@ import android.widget.Toast;
 		this.progressBar = progressBar;
 	}
     @Override
-    public void a(com.android.volley.aa arg0) {
+    public void onErrorResponse(com.android.volley.VolleyError arg0) {
        Toast.makeText(activity, "Sorry : Could not access server", Toast.LENGTH_LONG).show();
        progressBar.setVisibility(ProgressBar.GONE);
         }

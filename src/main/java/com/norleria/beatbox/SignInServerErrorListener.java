@@ -7,7 +7,7 @@ import android.widget.Toast;
  * On any request error, shows a toast and hides the progress bar; the error itself is not
  * inspected.
  */
-class SignInServerErrorListener implements com.android.volley.u {
+class SignInServerErrorListener implements com.android.volley.Response.ErrorListener {
 	final SignIn activity;
 	final ProgressBar progressBar;
 	SignInServerErrorListener(SignIn activity, ProgressBar progressBar)
@@ -16,7 +16,7 @@ class SignInServerErrorListener implements com.android.volley.u {
 		this.progressBar = progressBar;
 	}
     @Override
-    public void a(com.android.volley.aa arg0) {
+    public void onErrorResponse(com.android.volley.VolleyError arg0) {
        Toast.makeText(activity, "Sorry : Could not access the server", Toast.LENGTH_LONG).show();
        progressBar.setVisibility(ProgressBar.GONE);
     }

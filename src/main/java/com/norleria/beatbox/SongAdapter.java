@@ -83,7 +83,7 @@ public class SongAdapter
 		//get song using position
 		LibrarySong currSong = (LibrarySong)items.get(position);
 
-		String songTitle = a.a.a.a.a.a.a(currSong.getTitle().replace("_", " "));
+		String songTitle = org.apache.commons.lang3.text.WordUtils.capitalize(currSong.getTitle().replace("_", " "));
 		holder.title.setText(songTitle);
 		holder.artist.setText(String.valueOf(currSong.getArtist()));
 		

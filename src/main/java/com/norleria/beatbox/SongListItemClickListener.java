@@ -16,15 +16,15 @@ class SongListItemClickListener implements android.widget.AdapterView.OnItemClic
 		// The cast expects LibrarySong items in the adapter.
 		LibrarySong currSong=(LibrarySong) owner.songList.getItemAtPosition(position);
         
-	     // owner.position takes the song's id, not the clicked list position.
-	     owner.position=currSong.getId();
+	     // owner.position takes the song's own index, not the clicked list position.
+	     owner.position=currSong.getIndex();
 	     
 			   owner.songPicked(view);
 			   
 			   Intent activity = new Intent(owner.context, FullPlayer.class);
-			   owner.startPlayerActivity(activity);
+			   owner.a(activity);
 			   // After the player starts, the search bar is hidden and its query cleared.
-			   owner.searchBar.setVisibility(View.GONE);
+			   owner.searchLayout.setVisibility(View.GONE);
 			   owner.searchView.a("", false);
 			   owner.searchView.setIconified(false);
 	}

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 /**
- * Same flow as SongListItemClickListener, but an exception inside the try clears the selection and
+ * Same flow as SongListItemClickListener, but an exception inside the try reloads the songs and
  * shows a toast instead of propagating.
  */
 class SongListItemSafeClickListener implements android.widget.AdapterView.OnItemClickListener {
@@ -22,18 +22,18 @@ class SongListItemSafeClickListener implements android.widget.AdapterView.OnItem
 		LibrarySong currSong=(LibrarySong) owner.songList.getItemAtPosition(position);
         
 	     try{
-	     owner.position=currSong.getId();
+	     owner.position=currSong.getIndex();
 	     
 			   owner.songPicked(view);
 			   
 			   Intent activity = new Intent(owner.context, FullPlayer.class);
-			   owner.startPlayerActivity(activity);
-			   owner.searchBar.setVisibility(View.GONE);
+			   owner.a(activity);
+			   owner.searchLayout.setVisibility(View.GONE);
 			   owner.searchView.a("", false);
 			   owner.searchView.setIconified(false);
 	     }
 	     catch(Exception e){
-	    	 owner.clearSelection();
+	    	 owner.refreshSongs();
 	    	 Toast.makeText(owner.context, "Problem Playing Track! Please try again", Toast.LENGTH_LONG).show();
 	     }
 	}

@@ -15,7 +15,7 @@ class StopServiceClickListener implements android.view.View.OnClickListener {
    public void onClick(View v)
      {
     // The player is stopped through the fragment first, then the service.
-    owner.stopPlayer();
+    owner.unbindFromService();
     owner.context.stopService(new Intent(owner.context, MyService.class));
        }
 }

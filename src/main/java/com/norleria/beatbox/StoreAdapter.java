@@ -94,12 +94,12 @@ public class StoreAdapter
 		   			  	   	     ((StoreItem)items.get(position)).getImagePath(); 
 		
         // Load the album art image
-		com.a.a.ak.a(context)
-				  .a(imagePath)
-				  .a(R.drawable.loading)
-				  .b(R.drawable.icon200)
-				  .a()
-				  .a(holder.albumArt);
+		com.squareup.picasso.Picasso.with(context)
+				  .load(imagePath)
+				  .placeholder(R.drawable.loading)
+				  .error(R.drawable.icon200)
+				  .fit()
+				  .into(holder.albumArt);
 		
 		return convertView;
 	}	

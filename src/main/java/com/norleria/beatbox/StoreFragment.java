@@ -417,7 +417,7 @@ public class StoreFragment extends Fragment
 			
 		} 
 		
-		if (!ensureDirectory(storagePath)) {
+		if (storagePath == null || !ensureDirectory(storagePath)) {
 			
 			storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 			

@@ -41,8 +41,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StoreFragment2 extends android.support.v4.app.m
-		implements android.support.v4.widget.as {
+public class StoreFragment2 extends android.support.v4.app.Fragment
+		implements SwipeRefreshLayout.OnRefreshListener {
 	
 	View rootView;
 	Boolean isLoaded = false;
@@ -104,7 +104,7 @@ public class StoreFragment2 extends android.support.v4.app.m
 	SearchView searchView;
 	TextView titleView;
 	TextView artistView;
-	private com.android.volley.toolbox.n imageLoader;
+	private com.android.volley.toolbox.ImageLoader imageLoader;
 	
 	
 	public static StoreFragment2 newInstance() {
@@ -312,7 +312,7 @@ public class StoreFragment2 extends android.support.v4.app.m
 		ProgressBar progBar = (ProgressBar) rootView.findViewById(R.id.media_progressBar);
 		progBar.setVisibility(View.VISIBLE);
 		
-		com.android.volley.s volleyqueue = com.android.volley.toolbox.ab.a(context);
+		com.android.volley.RequestQueue volleyqueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
     	String url = baseUrl + "bbrest/get-available-downloads/";
     	MediaListRequest2 stringRequest = new MediaListRequest2(
     			this
@@ -321,7 +321,7 @@ public class StoreFragment2 extends android.support.v4.app.m
     			, new MediaListResponseListener2(this, progBar)
     			, new MediaListErrorListener2(this, progBar)
     			);
-        volleyqueue.a(stringRequest);
+        volleyqueue.add(stringRequest);
 	}
 
 
@@ -365,7 +365,7 @@ public class StoreFragment2 extends android.support.v4.app.m
         } catch (Exception e) {
         }
 		
-		Boolean result = ensureDirectory(storagePath);
+		Boolean result = storagePath != null && ensureDirectory(storagePath);
 		if (!result ) {
 			storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();  
 			result = ensureDirectory(storagePath);
@@ -409,7 +409,7 @@ public class StoreFragment2 extends android.support.v4.app.m
 	 * callback returns.
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		new Handler().postDelayed(
 				new DelayedLoadRunnable(this),
 				0);
@@ -507,10 +507,10 @@ public class StoreFragment2 extends android.support.v4.app.m
 		// example, "Deep House" becomes baseUrl + "deep_house.jpg".
 		String imgUrl = baseUrl + imgname + ".jpg";
 		imageLoader = VolleySingleton.getInstance(context).getImageLoader();
-		imageLoader.a(imgUrl, com.android.volley.toolbox.n.a(imgView,
+		imageLoader.get(imgUrl, com.android.volley.toolbox.ImageLoader.getImageListener(imgView,
                  R.drawable.empty, android.R.drawable.ic_dialog_alert));
 		try {
-			imgView.a(imgUrl, imageLoader);
+			imgView.setImageUrl(imgUrl, imageLoader);
 		} catch(Exception e) {
 			imgView.setImageResource(R.drawable.logo120);
 		}

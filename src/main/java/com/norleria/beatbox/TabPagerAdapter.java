@@ -1,7 +1,7 @@
 package com.norleria.beatbox;
 
 import android.support.v4.app.ac;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.u;
 
 import java.util.Locale;
@@ -21,11 +21,11 @@ public class TabPagerAdapter
   }
   
   @Override
-  public m a(int i)
+  public Fragment a(int i)
   {
     // deviceType must equal "Tablet" exactly, case included, to get the tablet fragments.
     // Positions outside 0..2 return null.
-    m fragment = null;
+    Fragment fragment = null;
 	switch (i)
     {
     case 0: 

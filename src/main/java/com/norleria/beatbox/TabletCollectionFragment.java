@@ -34,13 +34,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Timer;
 
-import a.a.a.a.a.a;
+import org.apache.commons.lang3.text.WordUtils;
 
 /**
  * Tablet song library shown as a grid. It talks to MyService through Messengers, and every request
  * carries replyTo = replyMessenger so the service can answer.
  */
-public class TabletCollectionFragment extends android.support.v4.app.m {
+public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     View rootView;
     ArrayList songs;
     int duration;
@@ -55,9 +55,9 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
     SearchView searchView;
     int startPosition = 0;
     int repeatMode = 0;
-    Boolean isShuffle = false;
+    Boolean shuffleEnabled = false;
     Boolean isPlaying = false;
-    int currentIndex = 0;
+    int position = 0;
     SongAdapter songAdapter;
     int tickCount = 0;
     final Handler handler = new Handler();
@@ -77,11 +77,11 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
     Long selectedId;
     final Runnable tickRunnable = new ProgressUpdateRunnable(this);
     private View.OnClickListener stopServiceClickListener = new StopServiceClickListener(this);
-    private View.OnClickListener bindServiceClickListener = new BindServiceClickListener(this);
-    private View.OnClickListener unbindServiceClickListener = new UnbindServiceClickListener(this);
-    private View.OnClickListener pauseClickListener = new PauseClickListener(this);
-    private View.OnClickListener playClickListener = new PlayClickListener(this);
-    private View.OnClickListener commandClickListener = new CommandClickListener(this);
+    private View.OnClickListener bindServiceClickListener = new ActionQClickListener(this);
+    private View.OnClickListener unbindServiceClickListener = new ActionRClickListener(this);
+    private View.OnClickListener pauseClickListener = new ControlTwoClickListener(this);
+    private View.OnClickListener playClickListener = new ControlOneClickListener(this);
+    private View.OnClickListener commandClickListener = new StartServiceClickListener(this);
 
     private void initViews() {
         playButton = (ImageView) rootView.findViewById(R.id.play);
@@ -115,7 +115,7 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
 
         songList = (GridView) rootView.findViewById(R.id.home_media_listView);
         songList.setNumColumns(4);
-        playButton.setOnClickListener(new ForwardClickListener(this));
+        playButton.setOnClickListener(new PlayPauseClickListener(this));
         forwardButton.setOnClickListener(new NextTrackClickListener(this));
         rewindButton.setOnClickListener(new PreviousTrackClickListener(this));
         repeatButton.setOnClickListener(new RepeatModeClickListener(this));
@@ -192,7 +192,7 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
      * Sends code 11 with obj 0. Nothing is sent unless bound and connected, and a RemoteException
      * is dropped.
      */
-    final void sendPlayPause() {
+    final void prepareTrack() {
         if (serviceBound) {
             if (serviceMessenger != null) {
                 try {
@@ -255,7 +255,7 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
     /**
      * Sends code 5 with arg1 = what and arg2 = pos. Callers pass 3 and a song index.
      */
-    void sendSeekMessage(int what, int pos) {
+    void sendCommand(int what, int pos) {
         if (serviceBound) {
             if (serviceMessenger != null) {
                 try {
@@ -298,8 +298,8 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
 
         SharedPreferences prefs = context.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE);
 
-        int mode = prefs.getInt("repeat", 0);
-        boolean shuffle = prefs.getBoolean("shuffle", false);
+        int mode = repeatMode = prefs.getInt("repeat", 0);
+        boolean shuffle = shuffleEnabled = prefs.getBoolean("shuffle", false);
 
         // A stored mode outside 0..2 leaves the repeat icon unchanged.
         if (mode == 0) repeatButton.setImageResource(R.drawable.repeatoff);
@@ -313,7 +313,7 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
     /**
      * Sends code 3 with arg1 = what. Callers pass 1, 2 or 3.
      */
-    void sendSetPosition(int what) {
+    void sendCommand(int what) {
         if (serviceBound) {
             if (serviceMessenger != null) {
                 try {
@@ -351,7 +351,7 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
     /**
      * A max of 0 empties the seek bar until the next showPlaying.
      */
-    public void showPaused() {
+    public void stopProgressTimer() {
         isPlaying = false;
         playButton.setImageResource(R.drawable.play40);
         try {
@@ -400,9 +400,9 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
         artistText.setText("");
 
         try {
-            LibrarySong librarySong2 = (LibrarySong) songs.get(currentIndex);
+            LibrarySong librarySong2 = (LibrarySong) songs.get(position);
             String title = librarySong2.getTitle().replace("_", " ");
-            title = a.a(title);
+            title = WordUtils.capitalize(title);
             titleText.setText(title);
             titleText.setSelected(true);
             titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -418,7 +418,7 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
             titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             titleText.setSingleLine(true);
 
-            Float F = Float.valueOf(((LibrarySong) songs.get(currentIndex)).getDuration());
+            Float F = Float.valueOf(((LibrarySong) songs.get(position)).getDuration());
             F = F / Float.valueOf("1001.4057377");
             duration = Integer.valueOf(Float.toString(F));
 
@@ -521,7 +521,7 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
             // Sends code 3 with arg1 = 3, stops the service, and only after 1000 ms posts
             // ExitRunnable2.
             case R.id.action_exit:
-                sendSetPosition(3);
+                sendCommand(3);
                 context.stopService(new Intent(g(), MyService.class));
                 new Handler().postDelayed(new ExitRunnable2(this), 1000);
                 break;
@@ -536,7 +536,7 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
     /**
      * Always consumes the long press, so no item click follows.
      */
-    protected boolean onSongLongClick(View view, int position, long id) {
+    protected boolean onSongLongPress(View view, int position, long id) {
         return true;
     }
 
@@ -547,7 +547,7 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
         outState.putString("songtitle", titleText.getText().toString());
         outState.putString("artist", artistText.getText().toString());
         outState.putBoolean("isplaying", isPlaying);
-        outState.putInt("currentposition", currentIndex);
+        outState.putInt("currentposition", position);
         // The int duration is widened to long here.
         outState.putLong("duration", duration);
     }
@@ -669,8 +669,8 @@ public class TabletCollectionFragment extends android.support.v4.app.m {
      */
     public void songPicked(View view) {
 
-        sendSeekMessage(3, currentIndex);
-        sendPlayPause();
+        sendCommand(3, position);
+        prepareTrack();
         isPlaying = true;
         updateSongInfo();
         playButton.setImageResource(R.drawable.stop40);

@@ -3,7 +3,7 @@ package com.norleria.beatbox;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-class UsernameAvailabilityListener   implements com.android.volley.v {
+class UsernameAvailabilityListener   implements com.android.volley.Response.Listener {
 	final SignIn activity;
 	final ProgressBar progressBar;
 	UsernameAvailabilityListener(SignIn activity, ProgressBar progressBar)
@@ -12,7 +12,7 @@ class UsernameAvailabilityListener   implements com.android.volley.v {
 		this.progressBar = progressBar;
 	}
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		
 		handleUsernameResponse((String)arg0);
 	}

@@ -3,7 +3,7 @@ package com.norleria.beatbox;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-class VerifyCodeResponseListener   implements com.android.volley.v {
+class VerifyCodeResponseListener   implements com.android.volley.Response.Listener {
 	final SignIn activity;
 	final ProgressBar progressBar;
 	VerifyCodeResponseListener(SignIn activity, ProgressBar progressBar)
@@ -12,7 +12,7 @@ class VerifyCodeResponseListener   implements com.android.volley.v {
 		this.progressBar = progressBar;
 	}
 	@Override
-	public void a(Object arg0) {
+	public void onResponse(Object arg0) {
 		handleVerifyResponse((String)arg0);
 	}
 	public void handleVerifyResponse(String response ) { 
