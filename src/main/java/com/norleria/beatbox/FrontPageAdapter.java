@@ -78,9 +78,9 @@ public class FrontPageAdapter extends BaseAdapter {
           
            
         }
-        holder.titleView.setText(((SongModel) items.get(i)).getArtist());
+        holder.titleView.setText(((SongModel) items.get(i)).getTitle());
     
-       holder.artistView.setText(((SongModel) items.get(i)).getAlbum());
+       holder.artistView.setText(((SongModel) items.get(i)).getArtist());
       
        String urlStr="http://songs.example/"+((SongModel) items.get(i)).getImagePath();
     	
