@@ -44,7 +44,7 @@ class SongFilter
 			{
 				for(Object g: adapter.originalItems)
 				{
-					// Only the song text is lowercased; the constraint is compared as given. Title
+					// Both sides are lowercased, so the match ignores case. Title
 					// and artist are joined by a space, so a constraint can span both. An empty
 					// constraint matches every song.
 					final LibrarySong currentSong = (LibrarySong) g;
@@ -52,7 +52,7 @@ class SongFilter
 					final String sN = currentSong.getTitle().toLowerCase() + " " +
 							          currentSong.getArtist().toLowerCase();
 					// Check if the string contains the constraint
-					if(sN.contains(constraint.toString()))
+					if(sN.contains(constraint.toString().toLowerCase()))
 					{
 						items.add(currentSong);
 					}// end if 

@@ -1,0 +1,112 @@
+package com.norleria.beatbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norleria.beatbox.host.Host;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 6: the full player opened by tapping a song in My Collection, and its time formats. */
+@RunWith(RobolectricTestRunner.class)
+public class FullPlayerTest {
+
+    @Before
+    public void setUp() {
+        Host.install(RuntimeEnvironment.getApplication());
+        MyService.paused = false;
+    }
+
+    @Test
+    public void showsTheServicesTrackAndDrivesIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        HomeFragment home = (HomeFragment) main.getFragmentManager().findFragmentById(main.pager.getChildAt(1).getId());
+        home.songList.performItemClick(home.songList.getChildAt(1), 1, 1);
+        idle();
+        FullPlayer player = Robolectric.buildActivity(FullPlayer.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        MyService service = Host.service();
+        assertEquals("Clara Voss", player.artistView.getText().toString());
+        assertEquals("03:06", player.durationView.getText().toString());
+        assertEquals(R.drawable.beatbox, shadowOf(((ImageView) player.findViewById(R.id.media_art)).getDrawable()).getCreatedFromResId());
+        assertTrue(player.playing);
+
+        clickAndIdle(player.playButton, 1);
+        assertFalse(service.mediaPlayer.isPlaying());
+        clickAndIdle(player.playButton, 1);
+        assertTrue(service.mediaPlayer.isPlaying());
+        clickAndIdle(player.rewindButton, 2);
+        assertEquals(0, service.currentIndex);
+        clickAndIdle(player.forwardButton, 6);
+        assertEquals(4, service.currentIndex);
+        assertEquals("paper_boats", player.titleView.getText().toString());
+        assertEquals("02:55", player.durationView.getText().toString());
+
+        SharedPreferences state = player.getSharedPreferences("BeatBoxState", 0);
+        int[] cycle = {1, 2, 0};
+        for (int mode : cycle) {
+            clickAndIdle(player.repeatButton, 1);
+            assertEquals(mode, state.getInt("repeat", -1));
+            assertEquals(mode, service.repeatMode);
+        }
+        clickAndIdle(player.shuffleButton, 1);
+        assertTrue(state.getBoolean("shuffle", false));
+        assertTrue(service.shuffle);
+
+        player.seekBar.setProgress(60);
+        long t = SystemClock.uptimeMillis();
+        player.seekBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertTrue(service.mediaPlayer.getCurrentPosition() >= 60000);
+        player.playerLayout.performClick();
+        assertEquals(300, player.playerLayout.getLayoutParams().height);
+        shadowOf(player).clickMenuItem(R.id.action_list);
+        assertTrue(player.isFinishing());
+        player.stopTimer();
+        home.stopTimer();
+    }
+
+    /** formatDuration: media-store milliseconds (÷1001.4057377) as mm:ss, anything unparsable as 00:00; formatTime: seconds, stopping past the song. */
+    @Test
+    public void formatsDurationsAndElapsedTime() {
+        FullPlayer player = Robolectric.buildActivity(FullPlayer.class).setup().get();
+        player.stopTimer();
+        String[][] durations = {{"180000", "02:59"}, {"0", "00:00"}, {"6100000", "101:31"}, {null, "00:00"}, {"abc", "00:00"}, {"1.5", "00:00"}};
+        for (String[] d : durations) {
+            assertEquals(d[0], d[1], player.formatDuration(d[0]));
+        }
+        player.songDuration = 10000;
+        assertEquals("02:05", player.formatTime(125));
+        assertEquals("100:00", player.formatTime(6000));
+        player.songDuration = 60;
+        player.position = 61;
+        assertEquals("01:01", player.formatTime(61));
+        assertEquals(0, player.position);
+    }
+
+    private static void clickAndIdle(View button, int times) {
+        for (int i = 0; i < times; i++) {
+            button.performClick();
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
