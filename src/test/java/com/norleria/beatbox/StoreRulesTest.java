@@ -1,0 +1,26 @@
+package com.norleria.beatbox;
+
+import static org.junit.Assert.assertArrayEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The splits behind the category panel and the saved list (StoreFragment, StoreFragment2, StringSplitter). */
+@RunWith(RobolectricTestRunner.class)
+public class StoreRulesTest {
+
+    @Test
+    public void splitKeepsInnerEmptiesDropsTrailingOne() {
+        String[] ab = {"a", "b"}, inner = {"a", "", "b"}, empty = {""};
+        assertArrayEquals(ab, StoreFragment.split("a,b,", ","));
+        assertArrayEquals(inner, StoreFragment.split("a,,b", ","));
+        assertArrayEquals(empty, StoreFragment.split("", "~"));
+        assertArrayEquals(ab, StoreFragment2.split("a,b,", ","));
+        assertArrayEquals(inner, StoreFragment2.split("a,,b", ","));
+        assertArrayEquals(empty, StoreFragment2.split("", "~"));
+        assertArrayEquals(inner, StringSplitter.split("a,,b,", ","));
+        assertArrayEquals(ab, StringSplitter.split("a::b", "::"));
+        assertArrayEquals(empty, StringSplitter.split("", ","));
+    }
+}
