@@ -185,14 +185,14 @@ public class CollectionTest {
         assertTrue(posted);
     }
 
-    private static void clickAndIdle(View button, int times) {
+    static void clickAndIdle(View button, int times) {
         for (int i = 0; i < times; i++) {
             button.performClick();
             idle();
         }
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

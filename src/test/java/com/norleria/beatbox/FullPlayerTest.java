@@ -1,12 +1,13 @@
 package com.norleria.beatbox;
 
+import static com.norleria.beatbox.CollectionTest.clickAndIdle;
+import static com.norleria.beatbox.CollectionTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,16 +98,5 @@ public class FullPlayerTest {
         player.position = 61;
         assertEquals("01:01", player.formatTime(61));
         assertEquals(0, player.position);
-    }
-
-    private static void clickAndIdle(View button, int times) {
-        for (int i = 0; i < times; i++) {
-            button.performClick();
-            idle();
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
