@@ -29,7 +29,6 @@ import android.widget.TextView;
 import com.norleria.beatbox.host.BackendStub;
 import com.norleria.beatbox.host.Host;
 
-import com.squareup.picasso.Picasso;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -71,11 +69,6 @@ public class StoreTest {
     @Before
     public void openPageZero() throws Exception {
         Host.install(RuntimeEnvironment.getApplication());
-        // Each test starts the app afresh: drop the Picasso an earlier test left, whose loads in
-        // flight were stranded when Robolectric reset the loopers.
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Launch.fling(main.pager, false);
         page = main.pager.getChildAt(1);

@@ -15,10 +15,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.norleria.beatbox.MyService;
+import com.norleria.beatbox.VolleySingleton;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class Host {
 
@@ -30,6 +33,10 @@ public final class Host {
     }
 
     public static void install(Application app) {
+        // Each test is a new process: no image loader from an earlier one, whose requests in flight
+        // were stranded when Robolectric reset the loopers.
+        ReflectionHelpers.setStaticField(VolleySingleton.class, "instance", null);
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         BackendStub.start();
         Robolectric.buildContentProvider(MediaStoreStub.class).create("media");
         shadowOf(AccountManager.get(app)).addAccount(new Account(ACCOUNT, "com.google"));
