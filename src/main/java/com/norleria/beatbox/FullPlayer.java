@@ -267,8 +267,10 @@ public class FullPlayer extends android.support.v7.a.s
 		
 		playerLayout.setOnClickListener(new PlayerResizeListener(this));
 		songs = new ArrayList<LibrarySong>();
-		// Cursor order, as in the service's playlist, so currentIndex names the same song in both.
 		loadSongs();
+		// Sorting after loading makes currentIndex refer to title order, not to the cursor order
+		// stored in each LibrarySong.
+		Collections.sort(songs, new TitleComparator(this));
 		updateModeIcons();
 	}
 	

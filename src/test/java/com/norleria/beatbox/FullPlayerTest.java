@@ -82,7 +82,7 @@ public class FullPlayerTest {
         home.stopTimer();
     }
 
-    /** formatDuration: media-store milliseconds (÷1001.4057377) as mm:ss, anything unparsable as 00:00; formatTime: seconds, stopping past the song. */
+    /** formatDuration: media-store milliseconds (÷1001.4057377) as mm:ss, anything unparsable as 00:00; formatTime: seconds, stopping past the song; songs in title order. */
     @Test
     public void formatsDurationsAndElapsedTime() {
         FullPlayer player = Robolectric.buildActivity(FullPlayer.class).setup().get();
@@ -98,5 +98,13 @@ public class FullPlayerTest {
         player.position = 61;
         assertEquals("01:01", player.formatTime(61));
         assertEquals(0, player.position);
+
+        // TitleComparator: the player's songs in title order, case-sensitive.
+        StringBuilder titles = new StringBuilder();
+        for (LibrarySong song : player.songs) {
+            titles.append(song.getTitle()).append('|');
+        }
+        assertEquals("city_rain|morning_light|night_drive|paper_boats|slow_river|", titles.toString());
+        assertTrue(new TitleComparator(player).compare(new LibrarySong(1, "Zoo", "", "", "0", 0), new LibrarySong(2, "apple", "", "", "0", 1)) < 0);
     }
 }
