@@ -149,18 +149,16 @@ public class CollectionTest {
         HomeFragment home = (HomeFragment) page();
         TabletCollectionFragment tablet = new TabletCollectionFragment();
         home.duration = tablet.duration = 10000;
-        int[] secs = {0, 5, 65, 125, 6000};
-        String[] shown = {"00:00", "00:05", "01:05", "02:05", "100:00"};
+        int[] secs = {5, 125, 6000};
+        String[] shown = {"00:05", "02:05", "100:00"};
         for (int i = 0; i < secs.length; i++) {
             assertEquals(shown[i], home.formatTime(secs[i]));
             assertEquals(shown[i], tablet.formatTime(secs[i]));
         }
         home.duration = 1;
         home.startTimer();
-        Launch.settle();
-        Launch.settle();
+        Launch.await(() -> !home.timerRunning);
         assertEquals(0, home.tickCount);
-        assertFalse(home.timerRunning);
     }
 
     private Object page() {

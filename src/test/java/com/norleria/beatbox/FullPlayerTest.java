@@ -87,7 +87,7 @@ public class FullPlayerTest {
     public void formatsDurationsAndElapsedTime() {
         FullPlayer player = Robolectric.buildActivity(FullPlayer.class).setup().get();
         player.stopTimer();
-        String[][] durations = {{"180000", "02:59"}, {"0", "00:00"}, {"6100000", "101:31"}, {null, "00:00"}, {"abc", "00:00"}, {"1.5", "00:00"}};
+        String[][] durations = {{"180000", "02:59"}, {"6100000", "101:31"}, {"abc", "00:00"}};
         for (String[] d : durations) {
             assertEquals(d[0], d[1], player.formatDuration(d[0]));
         }

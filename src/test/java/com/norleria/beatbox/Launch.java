@@ -1,5 +1,6 @@
 package com.norleria.beatbox;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * The start: plays Android's part and launches the app as a user would. Not a test of its own:
@@ -42,14 +44,15 @@ public class Launch {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Splash.SPLASH_DELAY));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Class<? extends Activity> asked = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        MainActivity main = (MainActivity) Robolectric.buildActivity(asked, next).setup().get();
         settle();
         int flings = Integer.parseInt(System.getProperty("flings", "0"));
         for (int i = 0; i < Math.abs(flings); i++) {
             fling(main.pager, flings > 0);
             settle();
         }
-        System.out.println("Activity reached: " + main.getClass().getName());
+        System.out.println("Activity reached: " + asked.getName());
         System.out.println("Page shown: " + ((TextView) main.pager.getChildAt(0)).getText());
         String file = "target/launch" + (qualifiers.isEmpty() ? "" : "-" + qualifiers) + (flings == 0 ? "" : "-" + flings) + ".png";
         screenshot(main, file);
@@ -65,6 +68,25 @@ public class Launch {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, (from + to) / 2, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, to, y, 0));
+    }
+
+    /** A downward drag of 64dp from near the top of the view: pull to refresh. */
+    static void pull(View view) {
+        float x = view.getWidth() / 2f, drag = 64 * view.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 10 + drag / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 10 + drag, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 10 + drag, 0));
+    }
+
+    /** Lets replies (Volley, Picasso) arrive until done holds, moving the clock on for batched deliveries (bounded). */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     /** Lets the backend's replies and the main looper's work arrive (bounded). */

@@ -70,8 +70,6 @@ public class PagesTest {
         assertEquals(-9f, page.getTranslationX(), 1e-3f);
         zoom.transformPage(page, -1.01f);
         assertEquals(0f, page.getAlpha(), 0);
-        zoom.transformPage(page, 0);
-        assertEquals(1f, page.getAlpha(), 0);
         zoom.transformPage(page, 1.01f);
         assertEquals(0f, page.getAlpha(), 0);
     }

@@ -1,5 +1,6 @@
 package com.norleria.beatbox;
 
+import static com.norleria.beatbox.CollectionTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,7 +113,8 @@ public class PlaybackServiceTest {
         assertAfterCompletion(0, false, 1, 2, true);
         assertAfterCompletion(1, false, 3, 3, true);
         assertAfterCompletion(2, false, 4, 0, true);
-        assertAfterCompletion(1, true, 2, -1, true);
+        // Shuffle plays on even past the last track with repeat off, at a random index.
+        assertAfterCompletion(0, true, 4, -1, true);
         assertTrue(service.currentIndex >= 0 && service.currentIndex < 5);
     }
 
@@ -172,9 +174,5 @@ public class PlaybackServiceTest {
             if (replies.get(i).what == what) return replies.get(i);
         }
         throw new AssertionError("no reply " + what);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

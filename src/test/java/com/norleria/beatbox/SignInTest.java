@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -49,11 +48,11 @@ public class SignInTest {
 
     /** Job 14: a new user picks a free name and is added; back again, the emailed code verifies. */
     @Test
-    public void newUserIsAddedThenVerifiesWithTheEmailedCode() {
+    public void newUserIsAddedThenVerifiesWithTheEmailedCode() throws Exception {
         SignIn a = open(NEWCOMER);
         assertEquals("Signed in as " + NEWCOMER, text(a, R.id.signin_status_textView));
         assertTrue(ShadowToast.showedToast("newcomer is signed in"));
-        waitFor(() -> shown(a, R.id.username_layout));
+        Launch.await(() -> shown(a, R.id.username_layout));
         assertFalse(shown(a, R.id.reset_layout));
         type(a, R.id.username_editText, " newcomer1 ");
         a.findViewById(R.id.check_button).performClick();
@@ -69,14 +68,14 @@ public class SignInTest {
         assertTrue(a.isFinishing());
 
         SignIn b = open();
-        waitFor(() -> shown(b, R.id.reset_layout));
+        Launch.await(() -> shown(b, R.id.reset_layout));
         assertFalse(shown(b, R.id.username_layout));
         String code = Host.backend().lastCode(NEWCOMER);
         assertNotNull(code);
         type(b, R.id.verify_username_editText, "newcomer1");
         type(b, R.id.verify_code_editText, "wrong");
         b.findViewById(R.id.verify_button).performClick();
-        waitFor(() -> ShadowToast.showedToast("Wrong Verify Code Entered"));
+        Launch.await(() -> ShadowToast.showedToast("Wrong Verify Code Entered"));
         assertFalse(shown(b, R.id.signin_progressBar));
         type(b, R.id.verify_code_editText, code);
         b.findViewById(R.id.verify_button).performClick();
@@ -89,13 +88,13 @@ public class SignInTest {
 
     /** A taken name is refused; a name taken between the check and the add still gets the welcome. */
     @Test
-    public void takenNameAndExistingUserOnAdd() {
+    public void takenNameAndExistingUserOnAdd() throws Exception {
         Host.backend().addAccount("taken", "other@example.com");
         SignIn a = open("fresh@example.com");
-        waitFor(() -> shown(a, R.id.username_layout));
+        Launch.await(() -> shown(a, R.id.username_layout));
         type(a, R.id.username_editText, "taken");
         a.findViewById(R.id.check_button).performClick();
-        waitFor(() -> ShadowToast.showedToast("Not Available"));
+        Launch.await(() -> ShadowToast.showedToast("Not Available"));
         assertEquals("Not Available...Try Again", text(a, R.id.availability_textView));
         assertTrue(a.findViewById(R.id.username_editText).isEnabled());
         assertFalse(app.getSharedPreferences("AppState0", 0).getBoolean("IsLogin", false));
@@ -110,20 +109,20 @@ public class SignInTest {
 
     /** With the backend down, each request's error listener says so and hides the spinner. */
     @Test
-    public void unreachableServerShowsEachErrorToast() {
+    public void unreachableServerShowsEachErrorToast() throws Exception {
         BackendStub.stop();
         SignIn a = open("down@example.com");
-        waitFor(() -> ShadowToast.showedToast("Sorry : Could not access server"));
+        Launch.await(() -> ShadowToast.showedToast("Sorry : Could not access server"));
         assertFalse(shown(a, R.id.signin_progressBar) || shown(a, R.id.username_layout) || shown(a, R.id.reset_layout));
 
         BackendStub.start();
         SignIn b = open("new@example.com");
-        waitFor(() -> shown(b, R.id.username_layout));
+        Launch.await(() -> shown(b, R.id.username_layout));
         BackendStub.stop();
         ShadowToast.reset();
         type(b, R.id.username_editText, "newname");
         b.findViewById(R.id.check_button).performClick();
-        waitFor(() -> ShadowToast.showedToast("Sorry : Could not access server"));
+        Launch.await(() -> ShadowToast.showedToast("Sorry : Could not access server"));
         assertFalse(shown(b, R.id.signin_progressBar));
 
         // The server goes away between the name check and the add: no toast, the spinner goes.
@@ -133,23 +132,23 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Available", ShadowToast.getTextOfLatestToast());
         int toasts = ShadowToast.shownToastCount();
-        waitFor(() -> !shown(b, R.id.signin_progressBar));
+        Launch.await(() -> !shown(b, R.id.signin_progressBar));
         assertEquals(toasts, ShadowToast.shownToastCount());
 
         BackendStub.start();
         Host.backend().addAccount("back", "back@example.com");
         SignIn c = open("back@example.com");
-        waitFor(() -> shown(c, R.id.reset_layout));
+        Launch.await(() -> shown(c, R.id.reset_layout));
         BackendStub.stop();
         c.findViewById(R.id.verify_button).performClick();
-        waitFor(() -> ShadowToast.showedToast("Sorry : Could not access the server"));
+        Launch.await(() -> ShadowToast.showedToast("Sorry : Could not access the server"));
         assertFalse(shown(c, R.id.signin_progressBar));
         BackendStub.start();
     }
 
     /** No Google account: the error dialog; OK and cancelling give up the sign-in, signed out. */
     @Test
-    public void noGoogleAccountShowsTheErrorDialog() {
+    public void noGoogleAccountShowsTheErrorDialog() throws Exception {
         SignIn a = open(null);
         assertEquals("Signed out", text(a, R.id.signin_status_textView));
         assertEquals(4, a.errorCode);
@@ -207,17 +206,8 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the backend's replies arrive until the condition holds (bounded). */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static AlertDialog waitForDialog() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+    private static AlertDialog waitForDialog() throws InterruptedException {
+        Launch.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         return ShadowAlertDialog.getLatestAlertDialog();
     }

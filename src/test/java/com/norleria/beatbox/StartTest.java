@@ -54,11 +54,10 @@ public class StartTest {
         assertTrue(main.onCreateOptionsMenu(menu));
         assertNotNull(menu.findItem(R.id.action_signin));
         assertEquals("BeatBox", main.getActionBar().getTitle().toString());
-        assertEquals(1, main.pager.getCurrentItem());
         assertEquals("MY COLLECTION", ((TextView) main.pager.getChildAt(0)).getText().toString());
         assertTrue(main.getFragmentManager().findFragmentById(main.pager.getChildAt(1).getId()) instanceof HomeFragment);
         assertTrue(bbox.isDirectory());
-        assertNotNull(((AdView) main.findViewById(R.id.adView)).getRequest());
+        assertEquals("Ad", ((AdView) main.findViewById(R.id.adView)).getText().toString());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -14,9 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -40,8 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Job 7 (Available downloads, phone: StoreFragment); StoreTabletTest runs the same for job 8. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,16 +70,7 @@ public class StoreTest {
         page = main.pager.getChildAt(1);
         grid = page.findViewById(R.id.home_media_listView);
         swipe = page.findViewById(R.id.swipe_container);
-        await(() -> grid.getAdapter() != null);
-    }
-
-    /** Lets replies (Volley, Picasso) arrive, moving the clock on for their batched deliveries. */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.getAsBoolean());
+        Launch.await(() -> grid.getAdapter() != null);
     }
 
     static int resId(ImageView view) {
@@ -104,17 +91,7 @@ public class StoreTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.category_layout).getVisibility());
         ((ListView) page.findViewById(R.id.cat_listView)).performItemClick(null, position, position);
         assertEquals(View.GONE, page.findViewById(R.id.category_layout).getVisibility());
-        await(() -> grid.getAdapter() != before);
-    }
-
-    /** A downward drag of 64dp on the pull-to-refresh layout. */
-    void pull() {
-        float x = swipe.getWidth() / 2f, dy = 64 * swipe.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 10 + dy / 2, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 10 + dy, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 10 + dy, 0));
+        Launch.await(() -> grid.getAdapter() != before);
     }
 
     @Test
@@ -125,7 +102,7 @@ public class StoreTest {
         assertEquals(20, grid.getAdapter().getCount());
         assertTrue(titles().startsWith("Pulse Garden|Summer Static|"));
         ImageView art = grid.getChildAt(0).findViewById(R.id.songart);
-        await(() -> resId(art) == R.drawable.icon200);
+        Launch.await(() -> resId(art) == R.drawable.icon200);
 
         pickCategory(3);
         assertEquals("Iron Orchard|Broken Compass|Northbound Noise|", titles());
@@ -134,14 +111,14 @@ public class StoreTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.search_layout).getVisibility());
         Object before = grid.getAdapter();
         ((SearchView) page.findViewById(R.id.searchView1)).setQuery("VELVET", true);
-        await(() -> grid.getAdapter() != before);
+        Launch.await(() -> grid.getAdapter() != before);
         assertEquals("Paper Hearts|", titles());
         assertEquals(View.GONE, page.findViewById(R.id.search_layout).getVisibility());
 
         Object searched = grid.getAdapter();
-        pull();
+        Launch.pull(swipe);
         assertTrue(swipe.isRefreshing());
-        await(() -> !swipe.isRefreshing() && grid.getAdapter() != searched);
+        Launch.await(() -> !swipe.isRefreshing() && grid.getAdapter() != searched);
         assertEquals("Paper Hearts|", titles());
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -152,7 +129,7 @@ public class StoreTest {
         assertEquals("The Velvet Kites", ((TextView) dialog.findViewById(R.id.artist)).getText().toString());
         assertEquals("3:05 Mins", ((TextView) dialog.findViewById(R.id.duration)).getText().toString());
         ImageView picture = dialog.findViewById(R.id.imageView8);
-        await(() -> resId(picture) == android.R.drawable.ic_dialog_alert);
+        Launch.await(() -> resId(picture) == android.R.drawable.ic_dialog_alert);
 
         Button now = dialog.findViewById(R.id.button10);
         assertEquals("Download Now!", now.getText().toString());
@@ -177,8 +154,8 @@ public class StoreTest {
         state.edit().putInt("DataLocal", 1).putString("MediaList", "cached").commit();
         BackendStub.stop();
         try {
-            pull();
-            await(() -> !swipe.isRefreshing());
+            Launch.pull(swipe);
+            Launch.await(() -> !swipe.isRefreshing());
         } finally {
             BackendStub.start();
         }

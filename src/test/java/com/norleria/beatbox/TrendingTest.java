@@ -2,7 +2,6 @@ package com.norleria.beatbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrendingTest {
@@ -83,10 +83,10 @@ public class TrendingTest {
     private void open(Class<?> type) throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Launch.fling(main.pager, true);
-        Launch.settle();
         assertEquals("TRENDING", ((TextView) main.pager.getChildAt(0)).getText().toString());
         page = main.getFragmentManager().findFragmentById(main.pager.getChildAt(1).getId());
         assertSame(type, page.getClass());
+        Launch.await(() -> list().getAdapter() != null);
     }
 
     private void trending(Class<?> type) throws Exception {
@@ -103,7 +103,7 @@ public class TrendingTest {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         press(1, 0);
-        Launch.settle();
+        Launch.await(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent details = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("1", details.getStringExtra("myID"));
@@ -117,17 +117,15 @@ public class TrendingTest {
         View offline = page.getView().findViewById(R.id.internet_textView);
         BackendStub.stop();
         try {
-            pull();
+            pull(() -> offline.getVisibility() == View.VISIBLE);
         } finally {
             BackendStub.start();
         }
-        assertEquals(View.VISIBLE, offline.getVisibility());
         assertEquals(0, state.getInt("TrendLocal", -1));
 
         Object before = list().getAdapter();
-        pull();
+        pull(() -> list().getAdapter() != before);
         assertEquals(View.GONE, offline.getVisibility());
-        assertNotSame(before, list().getAdapter());
         assertEquals(20, list().getCount());
         assertFalse(((SwipeRefreshLayout) page.getView().findViewById(R.id.swipe_container)).isRefreshing());
     }
@@ -152,16 +150,15 @@ public class TrendingTest {
         }
         assertEquals("Error retrieving trending list: " + replies[1], ShadowToast.getTextOfLatestToast());
 
-        Launch.settle();
         // Track details cannot be fetched: a toast, the spinner hidden, nothing opened.
+        Launch.await(() -> list().getChildAt(0) != null);
         BackendStub.stop();
         try {
             press(0, 0);
-            Launch.settle();
+            Launch.await(() -> "Could Not Retrieve Trends...Oops!".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             BackendStub.start();
         }
-        assertEquals("Could Not Retrieve Trends...Oops!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bar.getVisibility());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
@@ -185,14 +182,9 @@ public class TrendingTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Pull to refresh: a downward drag from the top of the list, then the reply. */
-    private void pull() throws Exception {
-        View swipe = page.getView().findViewById(R.id.swipe_container);
-        float drag = 60 * swipe.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 10 + drag / 2, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 10 + drag, 0));
-        Launch.settle();
+    /** Pull to refresh, then the reply, until {@code replied} holds. */
+    private void pull(BooleanSupplier replied) throws Exception {
+        Launch.pull(page.getView().findViewById(R.id.swipe_container));
+        Launch.await(replied);
     }
 }

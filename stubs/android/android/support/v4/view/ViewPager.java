@@ -60,10 +60,6 @@ public class ViewPager extends LinearLayout {
         showCurrent();
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     public void a(boolean reverseDrawingOrder, PageTransformer transformer) {
         this.transformer = transformer;
         if (transformer != null) {
