@@ -2,7 +2,6 @@ package com.norleria.beatbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,9 +64,7 @@ public class CollectionTest {
         assertEquals(FullPlayer.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Slow River", home.titleText.getText().toString());
         assertEquals(View.GONE, home.searchLayout.getVisibility());
-        Launch.settle();
-        assertNotEquals("00:00", home.elapsedText.getText().toString());
-        assertTrue(home.seekBar.getProgress() > 0);
+        Launch.await(() -> !"00:00".equals(home.elapsedText.getText().toString()) && home.seekBar.getProgress() > 0);
         shadowOf(main).clickMenuItem(R.id.action_full);
         assertEquals(FullPlayer.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
