@@ -33,6 +33,7 @@ class MediaItemClickListener
 
         // showDownloadDialog reads these fields, so they must be set before it is called.
         fragment.selectedTitle = item.getTitle();
+        fragment.selectedName = item.getTitle();
         fragment.selectedArtist = item.getArtist();
         fragment.selectedGenre = item.getGenre();
         fragment.selectedDuration = item.getDuration();

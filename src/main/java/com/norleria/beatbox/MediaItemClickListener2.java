@@ -25,6 +25,7 @@ class  MediaItemClickListener2 implements android.widget.AdapterView.OnItemClick
 					+ " Mins<br><br>";
 
 			fragment.selectedTitle = selecteditem.getTitle();
+			fragment.selectedMediaName = selecteditem.getTitle();
 			fragment.selectedArtist = selecteditem.getArtist();
 			fragment.selectedGenre = selecteditem.getGenre();
 			fragment.selectedDuration = selecteditem.getDuration();

@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -124,12 +125,14 @@ public class StoreTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
+        assertEquals("Paper Hearts", shadowOf(dialog).getTitle().toString());
         assertEquals(main.getString(R.string.download_message), ((TextView) dialog.findViewById(R.id.dldText)).getText().toString());
         assertEquals("Paper Hearts", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals("The Velvet Kites", ((TextView) dialog.findViewById(R.id.artist)).getText().toString());
+        assertEquals("Pop", ((TextView) dialog.findViewById(R.id.genre)).getText().toString());
         assertEquals("3:05 Mins", ((TextView) dialog.findViewById(R.id.duration)).getText().toString());
         ImageView picture = dialog.findViewById(R.id.imageView8);
-        Launch.await(() -> resId(picture) == android.R.drawable.ic_dialog_alert);
+        Launch.await(() -> picture.getDrawable() instanceof BitmapDrawable && resId(picture) == -1);
 
         Button now = dialog.findViewById(R.id.button10);
         assertEquals("Download Now!", now.getText().toString());

@@ -99,7 +99,7 @@ public class TrendingTest {
         press(0, 2 * ViewConfiguration.getLongPressTimeout());
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals("media/pulse_garden.mp3", play.getDataString());
+        assertEquals(main.getString(R.string.urlPrefixStr) + "media/pulse_garden.mp3", play.getDataString());
         assertNull(shadowOf(main).getNextStartedActivity());
 
         press(1, 0);

@@ -1,5 +1,6 @@
 // Stand-in for the app's web backend (urlPrefixStr = http://127.0.0.1:8089/): the store and trending
-// lists, the track details page and the four sign-in calls, every reply computed from catalog.json.
+// lists, the track details page, the tracks' pictures (picture.jpg) and the four sign-in calls, every
+// reply computed from catalog.json.
 // Test-side only; accounts live in memory.
 package com.norleria.beatbox.host;
 
@@ -131,6 +132,10 @@ public final class BackendStub implements HttpHandler {
                 JSONObject track = track(path.substring("/box/show-box/".length()));
                 if (track == null) reply(ex, 404, "text/html", "<html><body>No such track</body></html>");
                 else reply(ex, 200, "text/html", page(track));
+            } else if (path.endsWith(".jpg") && method.equals("GET") && pictured(path.substring(1, path.length() - 4))) {
+                try (InputStream in = BackendStub.class.getResourceAsStream("picture.jpg")) {
+                    reply(ex, 200, "image/jpeg", in.readAllBytes());
+                }
             } else if (path.equals("/bbrest/send-verification") && method.equals("POST")) {
                 reply(ex, 200, "text/plain", sendVerification(form.get("email")));
             } else if (path.equals("/bbrest/check-username") && method.equals("POST")) {
@@ -148,7 +153,10 @@ public final class BackendStub implements HttpHandler {
     }
 
     private String homepage() throws JSONException {
-        List<JSONObject> list = new ArrayList<>(tracks);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject t : tracks) {
+            list.add(new JSONObject(t.toString()).put("media_url", "http://127.0.0.1:" + PORT + "/" + t.optString("media_url")));
+        }
         list.sort(Comparator.comparingInt((JSONObject t) -> t.optInt("plays")).reversed());
         return new JSONObject().put("status", "success")
                 .put("message", list.size() + " trending tracks")
@@ -173,9 +181,17 @@ public final class BackendStub implements HttpHandler {
         } else {
             return new JSONObject().put("status", "error").put("message", "Unknown catmode " + mode).toString();
         }
+        JSONArray medialist = new JSONArray();
+        for (JSONObject t : list) medialist.put(new JSONObject(t.toString()).put("category", categoryName(t)));
         return new JSONObject().put("status", "success")
                 .put("message", list.size() + " tracks")
-                .put("medialist", new JSONArray(list)).toString();
+                .put("medialist", medialist).toString();
+    }
+
+    /** A track's picture is named as the store's dialog names it: the title lowercased, spaces as '_'. */
+    private boolean pictured(String name) {
+        for (JSONObject t : tracks) if (t.optString("title").trim().toLowerCase().replace(" ", "_").equals(name)) return true;
+        return false;
     }
 
     private JSONObject track(String id) {
@@ -183,13 +199,16 @@ public final class BackendStub implements HttpHandler {
         return null;
     }
 
-    private String page(JSONObject t) {
+    private String categoryName(JSONObject t) {
         int category = t.optInt("category");
-        String name = category >= 0 && category < categories.size() ? categories.get(category) : "";
+        return category >= 0 && category < categories.size() ? categories.get(category) : "";
+    }
+
+    private String page(JSONObject t) {
         return "<html><head><title>" + esc(t.optString("title")) + "</title></head><body>"
                 + "<h1>" + esc(t.optString("title")) + "</h1>"
                 + "<p>Artist: " + esc(t.optString("artistname")) + "</p>"
-                + "<p>Category: " + esc(name) + "</p>"
+                + "<p>Category: " + esc(categoryName(t)) + "</p>"
                 + "<p>Duration: " + esc(t.optString("duration")) + "</p>"
                 + "<p>Plays: " + t.optInt("plays") + "</p>"
                 + "<p>Added: " + esc(t.optString("added")) + "</p>"
@@ -234,8 +253,11 @@ public final class BackendStub implements HttpHandler {
     }
 
     private static void reply(HttpExchange ex, int code, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        reply(ex, code, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
