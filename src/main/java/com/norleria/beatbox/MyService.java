@@ -335,6 +335,13 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
         mediaPlayer.stop();
         cancelNotification();
         sendStringToClients("Stop");
+		for (int i=clients.size()-1; i>=0; i--) {
+            try {
+                ((Messenger) clients.get(i)).send(Message.obtain(null, 9));
+            } catch (RemoteException e) {
+                clients.remove(i);
+            }
+        }
 	}
 	
 	public void seekPlayback() {

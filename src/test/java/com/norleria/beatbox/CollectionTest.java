@@ -92,6 +92,24 @@ public class CollectionTest {
         home.stopTimer();
     }
 
+    /** Repeat off, the last song ends: the page shows play, its full player menu opens nothing, and one tap plays again. */
+    @Test
+    public void lastSongEndingStopsThePage() {
+        HomeFragment home = (HomeFragment) page();
+        home.songList.performItemClick(home.songList.getChildAt(4), 4, 4);
+        idle();
+        shadowOf(main).getNextStartedActivity();
+        MyService service = Host.service();
+        shadowOf(service.mediaPlayer).invokeCompletionListener();
+        idle();
+        assertEquals(R.drawable.play40, shadowOf(home.playButton.getDrawable()).getCreatedFromResId());
+        shadowOf(main).clickMenuItem(R.id.action_full);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        clickAndIdle(home.playButton, 1);
+        assertTrue(service.mediaPlayer.isPlaying());
+        home.stopTimer();
+    }
+
     @Test
     @Config(qualifiers = "sw600dp-w960dp-h600dp")
     public void tabletGridPlaysTheTappedSongAndExits() {
