@@ -8,7 +8,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 public class About extends android.support.v7.a.s 
 {	
@@ -21,17 +23,16 @@ public class About extends android.support.v7.a.s
 	String version = "";
 	
 	/**
-	 * Reads the whole aboutText asset one byte at a time, and each byte becomes one char. Any
+	 * Reads the whole aboutText asset as UTF-8 text, one char at a time, and closes it. Any
 	 * failure, including a missing asset, returns an empty string, so the view shows blank text
 	 * instead of crashing.
 	 */
 	public String readAboutText() {
 		String aboutText = "";
-		try {
-			InputStream inputStream = getAssets().open("aboutText");
+		try (Reader reader = new InputStreamReader(getAssets().open("aboutText"), StandardCharsets.UTF_8)) {
 			StringBuffer fileContent = new StringBuffer();    
 			int b;    
-			while ((b = inputStream.read()) != -1) 
+			while ((b = reader.read()) != -1) 
 			{
 				fileContent.append((char)b);  
 			}

@@ -64,11 +64,11 @@ class GridHomepageResponseListener implements Response.Listener<String> {
 
         } catch (JSONException e) {
 
-            // A malformed reply only hides the progress bar. The offline text keeps its current
-            // visibility.
+            // A malformed reply hides the progress bar and shows the offline text.
             e.printStackTrace();
 
             progressBar.setVisibility(View.GONE);
+            context.offlineTextView.setVisibility(View.VISIBLE);
 
         }
 

@@ -45,6 +45,7 @@ String trendListJson = "";
 JSONArray trendArray;
 String urlPrefix = "";
 String selectedId = "", selectedUrl = "";
+RequestQueue queue;
 
     public static GridTrendListFragment newInstance(){
         GridTrendListFragment myFragment = new GridTrendListFragment();
@@ -114,15 +115,15 @@ public int restoreTrendState() {
 }
 
 /**
- * Builds a new RequestQueue on every call. Whichever listener answers hides the progress bar
- * again.
+ * Builds the fragment's RequestQueue on the first call and reuses it after. Whichever listener
+ * answers hides the progress bar again.
  */
 public void loadHomepage () {
 
     ProgressBar progressBar;
     progressBar = (ProgressBar) rootView.findViewById(R.id.trends_progressBar);
     progressBar.setVisibility(View.VISIBLE);
-    RequestQueue queue = Volley.newRequestQueue(context);
+    if (queue == null) queue = Volley.newRequestQueue(context);
 
     String webUrl = urlPrefix + "bbrest/get-homepage";
     StringRequest stringRequest = new StringRequest(Request.Method.GET, webUrl,
@@ -136,7 +137,7 @@ public void loadHomepage () {
 
 /**
  * The grid uses the trends_listView id from the shared layout. Any exception while binding is
- * caught and ignored.
+ * caught and shows the offline text.
  */
 public void showTrendList() {
 
@@ -150,7 +151,7 @@ public void showTrendList() {
         gridView.setOnItemLongClickListener(new GridTrendLongClickListener(this));
 
     } catch (Exception e) {
-
+        offlineTextView.setVisibility(View.VISIBLE);
     }
 
 }
@@ -164,7 +165,7 @@ public void loadTrackDetails () {
     ProgressBar progressBar;
     progressBar = (ProgressBar) rootView.findViewById(R.id.trends_progressBar);
     progressBar.setVisibility(View.VISIBLE);
-    RequestQueue queue = Volley.newRequestQueue(context);
+    if (queue == null) queue = Volley.newRequestQueue(context);
 
     String webUrl = urlPrefix + "box/show-box/" + selectedId;
     GridTrackDetailsRequest stringRequest = new GridTrackDetailsRequest(this, Request.Method.GET, webUrl,
@@ -200,12 +201,17 @@ public View onCreateView(
 
     restoreTrendResult = restoreTrendState();
 
-    // A TrendLocal flag of 0 forces a network load. Otherwise the cached string is split on "~"
-    // and the grid is shown.
+    // A TrendLocal flag of 0 forces a network load. Otherwise the cached string is split on "~",
+    // its "trending" array is read as a homepage reply's, and the grid is shown.
     if ((restoreTrendResult == 0) || (trendListJson.trim().compareTo("") == 1)) {
         loadHomepage();
     } else {
         trendTokens = trendHelper.split(trendListJson, "~");
+        try {
+            trendArray = new JSONObject(trendListJson).getJSONArray("trending");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         showTrendList();
     }
 

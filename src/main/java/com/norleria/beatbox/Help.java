@@ -8,7 +8,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 public class Help extends android.support.v7.a.s 
 {	
@@ -19,16 +21,15 @@ public class Help extends android.support.v7.a.s
 	TextToSpeech tts;
 	
 	/**
-	 * Reads the helpText asset byte by byte, one char per byte. Any failure returns an empty
-	 * string.
+	 * Reads the helpText asset as UTF-8 text, char by char, and closes it. Any failure returns an
+	 * empty string.
 	 */
 	public String readHelpText() {
 		String helpText = "";
-		try {
-			InputStream inputStream = getAssets().open("helpText");
+		try (Reader reader = new InputStreamReader(getAssets().open("helpText"), StandardCharsets.UTF_8)) {
 			StringBuffer fileContent = new StringBuffer();    
 			int b;    
-			while ((b = inputStream.read()) != -1) 
+			while ((b = reader.read()) != -1) 
 			{
 				fileContent.append((char)b);  
 			}

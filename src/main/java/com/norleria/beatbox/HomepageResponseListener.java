@@ -65,11 +65,11 @@ class HomepageResponseListener implements Response.Listener<String> {
 
         } catch (JSONException e) {
 
-            // A malformed reply only hides the progress bar. The offline text keeps whatever
-            // visibility it had.
+            // A malformed reply hides the progress bar and shows the offline text.
             e.printStackTrace();
 
             progressBar.setVisibility(View.GONE);
+            context.offlineTextView.setVisibility(View.VISIBLE);
 
         }
 

@@ -45,6 +45,7 @@ String trendListJson = "";
 JSONArray trendArray;
 String urlPrefix = "";
 String selectedId = "", selectedUrl = "";
+RequestQueue queue;
 
     public static TrendListFragment newInstance(){
         TrendListFragment myFragment = new TrendListFragment();
@@ -114,15 +115,15 @@ public int restoreTrendState() {
 }
 
 /**
- * Builds a new RequestQueue on every call. The progress bar shown here is hidden again by
- * whichever listener answers.
+ * Builds the fragment's RequestQueue on the first call and reuses it after. The progress bar shown
+ * here is hidden again by whichever listener answers.
  */
 public void loadHomepage () {
 
     ProgressBar progressBar;
     progressBar = (ProgressBar) rootView.findViewById(R.id.trends_progressBar);
     progressBar.setVisibility(View.VISIBLE);
-    RequestQueue queue = Volley.newRequestQueue(context);
+    if (queue == null) queue = Volley.newRequestQueue(context);
 
     String webUrl = urlPrefix + "bbrest/get-homepage";
     StringRequest stringRequest = new StringRequest(Request.Method.GET, webUrl,
@@ -135,8 +136,8 @@ public void loadHomepage () {
 }
 
 /**
- * Any exception while building or binding the list is caught and ignored, so the view keeps
- * whatever adapter it had.
+ * Any exception while building or binding the list is caught and shows the offline text, and the
+ * view keeps whatever adapter it had.
  */
 public void showTrendList() {
 
@@ -150,7 +151,7 @@ public void showTrendList() {
         listView.setOnItemLongClickListener(new TrendLongClickListener(this));
 
     } catch (Exception e) {
-
+        offlineTextView.setVisibility(View.VISIBLE);
     }
 
 }
@@ -164,7 +165,7 @@ public void loadTrackDetails () {
     ProgressBar progressBar;
     progressBar = (ProgressBar) rootView.findViewById(R.id.trends_progressBar);
     progressBar.setVisibility(View.VISIBLE);
-    RequestQueue queue = Volley.newRequestQueue(context);
+    if (queue == null) queue = Volley.newRequestQueue(context);
 
     String webUrl = urlPrefix + "box/show-box/" + selectedId;
     TrackDetailsRequest stringRequest = new TrackDetailsRequest(this, Request.Method.GET, webUrl,
@@ -200,12 +201,17 @@ public View onCreateView(
 
     restoreTrendResult = restoreTrendState();
 
-    // A TrendLocal flag of 0 forces a network load. Otherwise the cached string is split on "~"
-    // and the list is shown.
+    // A TrendLocal flag of 0 forces a network load. Otherwise the cached string is split on "~",
+    // its "trending" array is read as a homepage reply's, and the list is shown.
     if ((restoreTrendResult == 0) || (trendListJson.trim().compareTo("") == 1)){
         loadHomepage();
     } else {
         trendTokens = trendHelper.split(trendListJson, "~");
+        try {
+            trendArray = new JSONObject(trendListJson).getJSONArray("trending");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         showTrendList();
     }
 

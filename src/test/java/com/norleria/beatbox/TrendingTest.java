@@ -40,6 +40,8 @@ import java.util.function.BooleanSupplier;
 public class TrendingTest {
 
     static final String TABLET = "sw600dp-w960dp-h600dp";
+    static final String TRACK = "{\"id\":9,\"title\":\"T\",\"artistname\":\"A\",\"category\":2,\"duration\":\"1:00\","
+            + "\"media_url\":\"m\",\"image_url\":\"i\"}";
 
     MainActivity main;
     Fragment page;
@@ -63,10 +65,10 @@ public class TrendingTest {
         assertEquals(4, ((android.widget.GridView) list()).getNumColumns());
     }
 
-    /** Homepage reply rules (status trimmed, case-sensitive; "message" required; malformed) and the details error toast. */
+    /** A kept feed shown as the page opens; homepage reply rules (status trimmed, case-sensitive; "message" required; malformed) and the details error toast. */
     @Test
     public void listRepliesAndDetailsErrors() throws Exception {
-        open(TrendListFragment.class);
+        openKept(TrendListFragment.class);
         TrendListFragment f = (TrendListFragment) page;
         rules(new HomepageResponseListener(f, f.rootView.findViewById(R.id.trends_progressBar)));
     }
@@ -75,7 +77,7 @@ public class TrendingTest {
     @Test
     @Config(qualifiers = TABLET)
     public void gridRepliesAndDetailsErrors() throws Exception {
-        open(GridTrendListFragment.class);
+        openKept(GridTrendListFragment.class);
         GridTrendListFragment f = (GridTrendListFragment) page;
         rules(new GridHomepageResponseListener(f, f.rootView.findViewById(R.id.trends_progressBar)));
     }
@@ -87,6 +89,14 @@ public class TrendingTest {
         page = main.getFragmentManager().findFragmentById(main.pager.getChildAt(1).getId());
         assertSame(type, page.getClass());
         Launch.await(() -> list().getAdapter() != null);
+    }
+
+    /** Opens the page on a feed kept in AppState0 (TrendLocal set): it shows without a load. */
+    private void openKept(Class<?> type) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppState0", 0).edit().putInt("TrendLocal", 1)
+                .putString("TrendList", "{\"status\":\"success\",\"message\":\"x\",\"trending\":[" + TRACK + "]}").commit();
+        open(type);
+        assertEquals(1, list().getCount());
     }
 
     private void trending(Class<?> type) throws Exception {
@@ -134,12 +144,10 @@ public class TrendingTest {
         View root = page.getView();
         View offline = root.findViewById(R.id.internet_textView);
         View bar = root.findViewById(R.id.trends_progressBar);
-        String track = "{\"id\":9,\"title\":\"T\",\"artistname\":\"A\",\"category\":2,\"duration\":\"1:00\","
-                + "\"media_url\":\"m\",\"image_url\":\"i\"}";
         String[] replies = {
-            "{\"status\":\" success \",\"message\":\"x\",\"trending\":[" + track + "]}",
+            "{\"status\":\" success \",\"message\":\"x\",\"trending\":[" + TRACK + "]}",
             "{\"status\":\"Success\",\"message\":\"x\",\"trending\":[]}",
-            "{\"status\":\"success\",\"trending\":[" + track + "," + track + "]}",
+            "{\"status\":\"success\",\"trending\":[" + TRACK + "," + TRACK + "]}",
             "not json"};
         for (int i = 0; i < replies.length; i++) {
             bar.setVisibility(View.VISIBLE);
