@@ -41,10 +41,9 @@ public class HomeFragment
 {
   ArrayList songs;
   /**
-   * Static, so one timer is shared by every instance. startTimer only replaces it when
-   * timerRunning is false.
+   * One per instance. startTimer only replaces it when timerRunning is false.
    */
-  private static Timer progressTimer;
+  private Timer progressTimer;
   Long selectedId;
   int duration;
   GridView songList;
@@ -211,7 +210,7 @@ public class HomeFragment
   
   /**
    * Formats seconds as mm:ss with two-digit padding, e.g. 125 → "02:05" and 3725 → "62:05".
-   * Minutes are not capped at 59. Also cancels the shared timer once totalSecs exceeds duration.
+   * Minutes are not capped at 59. Also cancels the timer once totalSecs exceeds duration.
    */
   String formatTime(int totalSecs)
   {
@@ -360,7 +359,7 @@ public class HomeFragment
       
       // parseInt rejects values above Integer.MAX_VALUE or with a decimal point, which sends
       // control to the catch.
-      this.duration = ((int)((long)Integer.parseInt(((LibrarySong)this.songs.get(this.currentIndex)).getDuration()) / 1001.4057377D));
+      this.duration = ((int)((long)Integer.parseInt(((LibrarySong)this.songs.get(this.currentIndex)).getDuration()) / 1000.0D));
     }
     catch (Exception e)
     {
@@ -370,7 +369,7 @@ public class HomeFragment
       this.titleText.setSelected(true);
       this.titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
       this.titleText.setSingleLine(true);
-      this.duration = Integer.valueOf(Float.toString(Float.valueOf(Float.valueOf(((LibrarySong)this.songs.get(this.currentIndex)).getDuration()).floatValue() / Float.valueOf("1001.4057377").floatValue()).floatValue())).intValue();
+      this.duration = Float.valueOf(Float.valueOf(((LibrarySong)this.songs.get(this.currentIndex)).getDuration()).floatValue() / Float.valueOf("1000").floatValue()).intValue();
     }
   }
   
@@ -434,6 +433,9 @@ public class HomeFragment
           position++;
         }
       } while (cursor.moveToNext());
+    }
+    if (cursor != null) {
+      cursor.close();
     }
     this.loadProgressBar.setVisibility(8);
   }
@@ -575,6 +577,7 @@ public class HomeFragment
   public void r()
   {
     super.r();
+    stopTimer();
     try
     {
       // Throwable is caught, so a failing unbind only logs.
@@ -602,7 +605,7 @@ public class HomeFragment
     catch (Exception e) {}
     this.seekBar.setProgress(0);
     this.seekBar.setMax(this.duration);
-    this.artistText.setText(Integer.toString(this.duration));
+    this.artistText.setText(((LibrarySong)this.songs.get(this.currentIndex)).getArtist());
     this.seekBar.incrementProgressBy(1);
     startTimer();
   }

@@ -68,6 +68,8 @@ public class MainActivity extends android.support.v7.a.s
 		try{
 			// Get the Secondary Storage Device.
 			storageDirectory = System.getenv("SECONDARY_STORAGE");
+			// It may list several volumes separated by colons: the first is taken.
+			if(storageDirectory != null) storageDirectory = storageDirectory.split(":")[0];
 			// If not found try other one.
 			if(storageDirectory == null || storageDirectory.length() == 0){
 				storageDirectory = System.getenv("EXTERNAL_SDCARD_STORAGE");

@@ -28,11 +28,11 @@ class PlaybackMessageHandler extends Handler {
     			int pos=msg.getData().getInt("position");
     			String d=msg.getData().getString("duration");
     			this.owner.position=pos;
-    			Long duration=Long.valueOf(d);
-    			this.owner.duration=(int)(duration/1001.4057377);
+    			Double duration=Double.valueOf(d);
+    			this.owner.duration=(int)(duration/1000);
     			
-    			// ID and duration arrive as strings; Long.valueOf throws NumberFormatException if
-    			// either is missing or not numeric.
+    			// ID and duration arrive as strings; valueOf throws if either is missing or not
+    			// numeric.
     			this.owner.selectedId=Long.valueOf(msg.getData().getString("ID"));
     			// seekPos arrives in milliseconds and is truncated to whole seconds, e.g. 61500
     			// becomes 61.

@@ -33,11 +33,10 @@ class ReplyHandler extends Handler {
                 owner.currentIndex = songIndex;
                 // Must hold a numeric string. Parsing happens outside the try, so a failure here
                 // is not caught.
-                Long S = Long.valueOf(t);
+                Double S = Double.valueOf(t);
 
-                // Example: a duration of 240000 divided by 1001.4057377 gives about 239.66, which
-                // truncates to 239.
-                owner.duration = (int) (S / 1001.4057377);
+                // Milliseconds to whole seconds, like seekPos below. Example: 239660.5 gives 239.
+                owner.duration = (int) (S / 1000);
                 owner.selectedId = Long.valueOf(msg.getData().getString("ID"));
                 // Integer division. A seekPos of 65432 becomes 65.
                 owner.tickCount = msg.getData().getInt("seekPos") / 1000;

@@ -109,6 +109,7 @@ public class SongAdapter
         // picture.
         try {
 	        byte[] image = mmr.getEmbeddedPicture();
+	        mmr.release();
 	
 	        Bitmap songImage = BitmapFactory.decodeByteArray(image, 0, image.length);
 			
@@ -122,7 +123,7 @@ public class SongAdapter
         	 String formatted ="";
         	 // The result is split into minutes and seconds, each zero-padded: a time of 125 shows
         	 // "02:05". Minutes are not capped at two digits.
-        	 int time = (int)((long)Integer.parseInt(currSong.getDuration())/1001.4057377);
+        	 int time = (int)((long)Integer.parseInt(currSong.getDuration())/1000.0);
         	String mwa,swa;
         	mwa = Integer.toString(time / 60);
         	if(mwa.length()<2)

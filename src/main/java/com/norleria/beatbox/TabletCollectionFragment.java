@@ -62,10 +62,10 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     int tickCount = 0;
     final Handler handler = new Handler();
     /**
-     * Static, so one Timer is shared by every instance. startTimer and stopTimer on any instance
-     * act on that same timer.
+     * One per instance, like timerRunning, so startTimer and stopTimer act on this fragment's own
+     * timer.
      */
-    private static Timer timer;
+    private Timer timer;
     Messenger serviceMessenger = null;
     final Messenger replyMessenger = new Messenger(new PlaybackMessageHandler(this));
     boolean serviceBound;
@@ -409,8 +409,8 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
             titleText.setSingleLine(true);
             artistText.setText(librarySong2.getArtist());
 
-            // Example: 240000 / 1001.4057377 gives 239.66, which truncates to 239.
-            duration = (int) ((long) Integer.parseInt(librarySong2.getDuration()) / 1001.4057377);
+            // Milliseconds to whole seconds. Example: 239660 gives 239.
+            duration = (int) ((long) Integer.parseInt(librarySong2.getDuration()) / 1000.0);
         } catch (Exception e) {
             titleText.setText("Unknown");
             artistText.setText("Unknown Artist");
@@ -419,8 +419,8 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
             titleText.setSingleLine(true);
 
             Float F = Float.valueOf(((LibrarySong) songs.get(position)).getDuration());
-            F = F / Float.valueOf("1001.4057377");
-            duration = Integer.valueOf(Float.toString(F));
+            F = F / Float.valueOf("1000");
+            duration = F.intValue();
 
         }
     }
@@ -566,6 +566,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     @Override
     public void r() {
         super.r();
+        stopTimer();
         try {
             // A failure to unbind is logged and not rethrown.
             unbindFromService();
@@ -637,6 +638,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
             }
             while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
 
         loadProgressBar.setVisibility(View.GONE);
 
@@ -682,7 +684,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
 
         seekBar.setProgress(0);
         seekBar.setMax(duration);
-        artistText.setText(Integer.toString(duration));
+        artistText.setText(((LibrarySong) songs.get(position)).getArtist());
         seekBar.incrementProgressBy(1);
         startTimer();
     }

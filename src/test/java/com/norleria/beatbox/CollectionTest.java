@@ -47,7 +47,7 @@ public class CollectionTest {
         HomeFragment home = (HomeFragment) page();
         GridView list = home.songList;
         assertEquals(5, list.getCount());
-        assertRow(list.getChildAt(0), "Night Drive", "Neon Avenue", "Unknown", "03:34");
+        assertRow(list.getChildAt(0), "Night Drive", "Neon Avenue", "Unknown", "03:35");
 
         shadowOf(main).clickMenuItem(R.id.action_full);
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -57,6 +57,7 @@ public class CollectionTest {
         idle();
         assertEquals(1, list.getChildCount());
         list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("Amber Fields", home.artistText.getText().toString());
         idle();
         MyService service = Host.service();
         assertEquals(3, service.currentIndex);
@@ -68,6 +69,8 @@ public class CollectionTest {
         shadowOf(main).clickMenuItem(R.id.action_full);
         assertEquals(FullPlayer.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        // A duration that is not a whole number of milliseconds takes updateSongInfo's fallback.
+        home.songs.set(4, new LibrarySong(105, "paper_boats", "Juniper Lane", "2014", "176000.5", 4));
         clickAndIdle(home.forwardButton, 3);
         assertEquals(4, service.currentIndex);
         assertEquals("Paper Boats", home.titleText.getText().toString());
@@ -116,16 +119,19 @@ public class CollectionTest {
         TabletCollectionFragment tablet = (TabletCollectionFragment) page();
         GridView grid = tablet.songList;
         assertEquals(4, grid.getNumColumns());
-        assertRow(grid.getChildAt(4), "Paper Boats", "Juniper Lane", "Unknown", "02:55");
+        assertRow(grid.getChildAt(4), "Paper Boats", "Juniper Lane", "Unknown", "02:56");
 
         shadowOf(main).clickMenuItem(R.id.action_search);
         tablet.searchView.setQuery("light", false);
         idle();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("Clara Voss", tablet.artistText.getText().toString());
         idle();
         MyService service = Host.service();
         assertEquals(1, service.currentIndex);
         assertEquals("Morning Light", tablet.titleText.getText().toString());
+        assertEquals(187, tablet.seekBar.getMax());
+        tablet.songs.set(4, new LibrarySong(105, "paper_boats", "Juniper Lane", "2014", "176000.5", 4));
         assertEquals(FullPlayer.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         clickAndIdle(tablet.forwardButton, 4);
         assertEquals(4, service.currentIndex);
