@@ -64,13 +64,13 @@ public class FullPlayer extends android.support.v7.a.s
 	int currentIndex = 0;
 	Long currentSongId;
 	MediaMetadataRetriever metadataRetriever;
-	int position = 0;
+	volatile int position = 0;
 	final Handler handler = new Handler();
 	Messenger serviceMessenger = null;
 	final Messenger replyMessenger = new Messenger(new PlaybackHandler(this));
 	/**
-	 * Static, so it is shared by every FullPlayer instance. startTimer replaces it without
-	 * cancelling, so stopTimer must come first or the old timer keeps firing.
+	 * Static, so it is shared by every FullPlayer instance. startTimer cancels the old timer before
+	 * replacing it, and onDestroy cancels it.
 	 */
 	private static Timer timer;
 	int layoutHeight = 0;
@@ -199,6 +199,7 @@ public class FullPlayer extends android.support.v7.a.s
 		catch(Exception e){
 			albumArt.setImageResource(R.drawable.beatbox);
 		}
+		try { metadataRetriever.release(); } catch (Exception e) { }
 	}
 
 	/**
@@ -395,6 +396,7 @@ public class FullPlayer extends android.support.v7.a.s
 		}
 		catch(Exception e){
 		}
+		stopTimer();
 		timer = new Timer();
 		// First tick immediately, then one every 1000 ms.
 		timer.schedule(new PlayerTimerTask(this),0,1000);
@@ -425,7 +427,7 @@ public class FullPlayer extends android.support.v7.a.s
 		}
 		seekBar.setProgress(0);
 		seekBar.setMax(songDuration);
-		artistView.setText(Integer.toString(songDuration));
+		durationView.setText(formatTime(songDuration));
 		seekBar.incrementProgressBy(1);
 	}
 
@@ -484,6 +486,7 @@ public class FullPlayer extends android.support.v7.a.s
 	public void onDestroy() 
 	{
 		super.onDestroy();
+		stopTimer();
 		// Throwable is caught so a failed unbind is only logged during teardown.
 		try {
 			unbindFromService();
@@ -574,5 +577,6 @@ public class FullPlayer extends android.support.v7.a.s
 			}
 			while (songCursor.moveToNext());
 		}
+		if (songCursor != null) songCursor.close();
 	}
 }

@@ -196,6 +196,7 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 	{
 		super.onCreate();
 		Log.i("MyService", "Service Started.");
+		running = true;
 		currentIndex = 0;
 		// The playlist must exist before initPlayer, because loadTracks adds to it.
 		playlist = new ArrayList();
@@ -213,6 +214,8 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 			notificationManager.cancel(R.string.service_started);
 		}
 	    cancelNotification();
+	    mediaPlayer.release();
+	    if (audioManager != null) audioManager.abandonAudioFocus(audioFocusListener);
 	    Log.i("MyService", "Service Stopped.");
 	    running = false;
 	}		
@@ -296,9 +299,9 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 			
 		}
 		LibrarySong playingSong;
-		// fall back to the first track if the index is out of range
+		// fall back to the first track if the index is out of range; with no tracks nothing plays
 		try { playingSong = (LibrarySong)playlist.get(currentIndex); }
-		catch (Exception ex) { currentIndex = 0; playingSong = (LibrarySong)playlist.get(currentIndex); }
+		catch (Exception ex) { currentIndex = 0; if (playlist.isEmpty()) return; playingSong = (LibrarySong)playlist.get(currentIndex); }
 		title = playingSong.getTitle().toString();
 		artist = playingSong.getArtist();
 		duration = playingSong.getDuration();
@@ -314,6 +317,8 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 		catch (Exception e)
 		{
 			cancelNotification();
+			// A paused player keeps its track and is resumed below; any other failure plays nothing.
+			if (paused==false) { broadcastPlayState(0); return; }
 		}
 		try {
 			// prepareAsync returns at once and playback begins in onPrepared, so the broadcast and
@@ -325,7 +330,7 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 	        broadcastTrackInfo();
 	        showNotification();
 		} catch (Exception e) {
-			Log.e("MyService Play 03", e.getMessage().toString());
+			Log.e("MyService Play 03", "Play failed", e);
 		}
 	}
 	public void stopPlayback()
@@ -397,6 +402,7 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
             }
             while (musicCursor.moveToNext());
         }
+        if (musicCursor != null) musicCursor.close();
 		
 	}
 
@@ -418,10 +424,10 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 			currentIndex++;
 			if (currentIndex >= playlist.size()) { 
 				stopPlayback(); }
-			else { playTrack(); }
+			else if (!shuffle) { playTrack(); }
 		
 		} 
-		else if (repeatMode==1) {
+		else if (repeatMode==1 && !shuffle) {
 			playTrack(); 
 		} 
 		else if (repeatMode==2) {
@@ -429,12 +435,14 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 			if (currentIndex >= playlist.size()) {
 				currentIndex = 0;
 				} 
-			playTrack(); 
+			if (!shuffle) playTrack(); 
 		}
 		
-		if (shuffle) {
+		// With shuffle on, the next track is picked at random instead, unless repeat off has just
+		// stopped after the last track.
+		if (shuffle && currentIndex < playlist.size()) {
 			Random rand = new Random();
-			// Picks an index in [0, size); nextInt throws if the playlist is empty.
+			// Picks an index in [0, size).
 			currentIndex = rand.nextInt(playlist.size());
 			playTrack();
 		}

@@ -21,8 +21,8 @@ class ServiceMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                // register a client messenger
-                this.service.clients.add(msg.replyTo);
+                // register a client messenger, once even if it binds twice
+                if (!this.service.clients.contains(msg.replyTo)) this.service.clients.add(msg.replyTo);
                 try{
                 	if(this.service.mediaPlayer.isPlaying())
                 	{
@@ -105,6 +105,8 @@ class ServiceMessageHandler extends Handler {
          	   // What 5 carries a code and a position; only code 3 moves currentIndex to arg2.
          	   if(this.service.lastIndex == 3)
          	   {
+         		   // Another track ends a pause, so the next play starts it instead of resuming.
+         		   if (this.service.currentIndex != this.service.lastPosition) MyService.paused = false;
          		   this.service.currentIndex = this.service.lastPosition;
          	   }
          	   break;

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Job 6: the full player opened by tapping a song in My Collection, and its time formats. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,11 @@ public class FullPlayerTest {
         assertEquals(4, service.currentIndex);
         assertEquals("paper_boats", player.titleView.getText().toString());
         assertEquals("02:55", player.durationView.getText().toString());
+        // With a device's player state rules, Previous while paused plays slow_river (198000 ms), not paper_boats.
+        shadowOf(service.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        clickAndIdle(player.playButton, 1);
+        clickAndIdle(player.rewindButton, 1);
+        assertEquals(198000, service.mediaPlayer.getDuration());
 
         SharedPreferences state = player.getSharedPreferences("BeatBoxState", 0);
         int[] cycle = {1, 2, 0};
@@ -82,7 +89,7 @@ public class FullPlayerTest {
         home.stopTimer();
     }
 
-    /** formatDuration: media-store milliseconds (÷1001.4057377) as mm:ss, anything unparsable as 00:00; formatTime: seconds, stopping past the song; songs in title order. */
+    /** formatDuration: media-store milliseconds (÷1001.4057377) as mm:ss, anything unparsable as 00:00; formatTime: seconds, stopping past the song; songs in title order; songPicked shows the song's artist and duration. */
     @Test
     public void formatsDurationsAndElapsedTime() {
         FullPlayer player = Robolectric.buildActivity(FullPlayer.class).setup().get();
@@ -106,5 +113,24 @@ public class FullPlayerTest {
         }
         assertEquals("city_rain|morning_light|night_drive|paper_boats|slow_river|", titles.toString());
         assertTrue(new TitleComparator(player).compare(new LibrarySong(1, "Zoo", "", "", "0", 0), new LibrarySong(2, "apple", "", "", "0", 1)) < 0);
+        player.currentIndex = 0;
+        player.songPicked(null);
+        assertEquals("The Low Tides", player.artistView.getText().toString());
+        assertEquals("04:01", player.durationView.getText().toString());
+    }
+
+    /** A destroyed player stops its timer and leaves the service's clients. */
+    @Test
+    public void destroyStopsTheTimerAndUnregisters() throws InterruptedException {
+        Host.service().playTrack();
+        ActivityController<FullPlayer> controller = Robolectric.buildActivity(FullPlayer.class).setup();
+        idle();
+        FullPlayer player = controller.get();
+        controller.pause().stop().destroy();
+        idle();
+        assertTrue(Host.service().clients.isEmpty());
+        int position = player.position;
+        Thread.sleep(1500);
+        assertEquals(position, player.position);
     }
 }

@@ -3,6 +3,7 @@ package com.norleria.beatbox;
 import static com.norleria.beatbox.CollectionTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,7 +108,7 @@ public class PlaybackServiceTest {
         assertTrue(service.mediaPlayer.isPlaying());
     }
 
-    /** onCompletion reads BeatBoxState: off stops after the last song, one replays, all wraps, shuffle picks any. */
+    /** onCompletion reads BeatBoxState: off stops after the last song, one replays, all wraps, shuffle picks any; one track starts at most. */
     @Test
     public void completionFollowsRepeatAndShuffle() {
         service.setRepeatMode(2);
@@ -113,9 +116,32 @@ public class PlaybackServiceTest {
         assertAfterCompletion(0, false, 1, 2, true);
         assertAfterCompletion(1, false, 3, 3, true);
         assertAfterCompletion(2, false, 4, 0, true);
-        // Shuffle plays on even past the last track with repeat off, at a random index.
-        assertAfterCompletion(0, true, 4, -1, true);
+        // Shuffle plays a random index, but repeat off still stops after the last track.
+        assertAfterCompletion(2, true, 1, -1, true);
         assertTrue(service.currentIndex >= 0 && service.currentIndex < 5);
+        assertAfterCompletion(0, true, 4, 5, false);
+    }
+
+    /** With no songs from the media store, reload and play do nothing instead of failing. */
+    @Test
+    public void playWithNoSongsPlaysNothing() throws RemoteException {
+        ShadowContentResolver.registerProviderInternal("media", null);
+        send(13, 0, 0);
+        send(11, 0, 0);
+        assertFalse(service.mediaPlayer.isPlaying());
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    /** Destroying the service releases its player and audio focus, and it no longer reports running. */
+    @Test
+    public void destroyReleasesPlayerAndFocus() throws RemoteException {
+        assertTrue(MyService.isRunning());
+        send(11, 0, 0);
+        service.onDestroy();
+        assertFalse(MyService.isRunning());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(service.mediaPlayer).getState());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertSame(shadowOf(audio).getLastAudioFocusRequest().listener, shadowOf(audio).getLastAbandonedAudioFocusListener());
     }
 
     /** Focus: duck lowers and gain restores the volume; a short loss pauses and gain resumes; a full loss stops for good. */
@@ -151,10 +177,12 @@ public class PlaybackServiceTest {
         service.currentIndex = from;
         service.playTrack();
         idle();
+        replies.clear();
         service.onCompletion(service.mediaPlayer);
         idle();
         if (to >= 0) assertEquals(to, service.currentIndex);
         assertEquals(playing, service.mediaPlayer.isPlaying());
+        assertEquals(playing ? 1 : 0, replies.stream().filter(m -> m.what == 8).count());
     }
 
     private void focus(AudioManager.OnAudioFocusChangeListener focus, int change) {
