@@ -1,12 +1,14 @@
 package com.norleria.beatbox;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.Toast;
 
 /**
- * Shows a toast for every download-complete broadcast, without checking the download id.
+ * Shows a toast when one of this app's downloads completes successfully.
  */
 class DownloadCompleteReceiver extends BroadcastReceiver
 {
@@ -25,7 +27,12 @@ class DownloadCompleteReceiver extends BroadcastReceiver
         // 1 is Toast.LENGTH_LONG. Any exception is ignored.
         try
         {
-            Toast.makeText(fragment.context, "Media Download Completed Successfully",
+            DownloadManager.Query query = new DownloadManager.Query();
+            query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
+            Cursor c = ((DownloadManager) ctxt.getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
+            boolean done = c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+            c.close();
+            if (done) Toast.makeText(fragment.context, "Media Download Completed Successfully",
                     1).show();
         }
         catch(Exception ex) { }

@@ -32,6 +32,7 @@ import android.database.Cursor;
 	            int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
 	            c.getInt(columnIndex);
 	        }           
+	        c.close();
 	    }
 		  } catch (Exception e) {
 			

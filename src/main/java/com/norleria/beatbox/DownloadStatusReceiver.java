@@ -39,6 +39,7 @@ class DownloadStatusReceiver extends BroadcastReceiver
                     int columnIndex = c.getColumnIndex("status");
                     int status = c.getInt(columnIndex);
                 }
+                c.close();
             }
         }
         catch(Exception ex) { }

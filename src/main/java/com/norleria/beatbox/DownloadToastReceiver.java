@@ -1,8 +1,10 @@
 package com.norleria.beatbox;
 
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.Toast;
 
 class DownloadToastReceiver extends BroadcastReceiver {
@@ -15,10 +17,15 @@ class DownloadToastReceiver extends BroadcastReceiver {
 
 		@Override
 		public void onReceive(Context ctxt, Intent intent) {
-	    	// Fires on any completion broadcast, whatever the download id. Any exception from the
-	    	// toast is swallowed.
+	    	// Toasts only when the broadcast's download is this app's and succeeded. Any exception
+	    	// from the query or the toast is swallowed.
 	    	try {
-	    		Toast.makeText(fragment.context, "Media Download Completed Successfully", Toast.LENGTH_LONG).show();
+	    		DownloadManager.Query query = new DownloadManager.Query();
+	    		query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
+	    		Cursor c = ((DownloadManager) ctxt.getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
+	    		boolean done = c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+	    		c.close();
+	    		if (done) Toast.makeText(fragment.context, "Media Download Completed Successfully", Toast.LENGTH_LONG).show();
 	    	} catch (Exception e) {
 				
 			}

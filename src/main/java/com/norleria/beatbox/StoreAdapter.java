@@ -15,7 +15,7 @@ public class StoreAdapter
 	extends BaseAdapter
 {
 	// Instance variables
-	private static ArrayList items;
+	private ArrayList items;
 	private LayoutInflater inflater;
 	Context context;
 	String baseUrl = "";
@@ -26,9 +26,7 @@ public class StoreAdapter
 			Context context, 
 			ArrayList items)
 	{
-		// The list is static, so all StoreAdapters share it. Constructing a new adapter replaces
-		// the rows shown by existing ones.
-		StoreAdapter.items = items;
+		this.items = items;
 		this.inflater = LayoutInflater.from(context);
 		// The font is loaded once per adapter rather than once per row.
 		this.context = context;

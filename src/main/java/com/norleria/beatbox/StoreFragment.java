@@ -99,8 +99,12 @@ public class StoreFragment extends Fragment
 	String selectedName = "";
 	String selectedDownloadName = "";
 
-	/** The receiver. */
-	BroadcastReceiver downloadCompleteReceiver = new DownloadCompleteReceiver(this);
+	/** The completion toast's receiver, registered with the first download. */
+	BroadcastReceiver downloadCompleteReceiver;
+	/** The download status receiver, registered with the first list bound. */
+	BroadcastReceiver statusReceiver;
+	/** The list's request queue, made by the first fetch and reused by the others. */
+	RequestQueue queue;
 	String tempGenre = "";
 
 	Boolean loaded = false;
@@ -165,9 +169,10 @@ public class StoreFragment extends Fragment
 			
 			bindMediaGrid ();
 
-			DownloadStatusReceiver dsr = new DownloadStatusReceiver(StoreFragment.this);
-			
-			StoreFragment.this.g().registerReceiver(dsr, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+			if (statusReceiver == null) {
+				statusReceiver = new DownloadStatusReceiver(StoreFragment.this);
+				StoreFragment.this.g().registerReceiver(statusReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+			}
 			
 	}
 	
@@ -352,7 +357,7 @@ public class StoreFragment extends Fragment
 		// 0 is View.VISIBLE.
 		pb.setVisibility(0);
 		
-		RequestQueue queue = Volley.newRequestQueue(context);
+		if (queue == null) queue = Volley.newRequestQueue(context);
 
 		// The path is appended without a leading slash, so urlPrefixStr must end with one.
 		String urlStr = baseUrl + "bbrest/get-available-downloads/";
@@ -442,11 +447,11 @@ public class StoreFragment extends Fragment
 		
 		setupCategories ();
 		
-		// A DataLocal of 0 always triggers a fetch. Otherwise the views are bound without
-		// fetching.
+		// A DataLocal of 0, an empty saved list or no list fetched yet triggers a fetch. Otherwise
+		// the views are bound again from the list already fetched.
 		int isLocal = loadSavedState ();
 		
-		if (isLocal == 0 || mediaListJson.trim().compareTo("") == 1) {
+		if (isLocal == 0 || mediaListJson.trim().compareTo("") == 0 || mediaList == null) {
 		
 			fetchMediaList ();
 			
@@ -491,6 +496,17 @@ public class StoreFragment extends Fragment
 	     d(true);
 	}
 	
+	/**
+	 * Releases what the screen holds on the activity: its receivers and its request queue.
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (statusReceiver != null) g().unregisterReceiver(statusReceiver);
+		if (downloadCompleteReceiver != null) context.unregisterReceiver(downloadCompleteReceiver);
+		if (queue != null) queue.stop();
+	}
+
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
@@ -539,9 +555,12 @@ public class StoreFragment extends Fragment
 		
 		manager.enqueue(request);
 		
-		// The completion toast comes from downloadCompleteReceiver, which is registered once a
-		// download is queued.
-		context.registerReceiver (downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		// The completion toast comes from downloadCompleteReceiver, which is registered once the
+		// first download is queued.
+		if (downloadCompleteReceiver == null) {
+			downloadCompleteReceiver = new DownloadCompleteReceiver(this);
+			context.registerReceiver (downloadCompleteReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		}
 		
 		InputMethodManager mgr = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 

@@ -91,7 +91,12 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 	String selectedMediaLabel = "";
 	String storagePath;
 	long downloadId;
-	BroadcastReceiver completionToastReceiver = new DownloadToastReceiver(this); 
+	/** Registered with the first download. */
+	BroadcastReceiver completionToastReceiver;
+	/** Registered with the first list set up. */
+	BroadcastReceiver statusReceiver;
+	/** Made by the first fetch and reused by the others. */
+	com.android.volley.RequestQueue volleyqueue;
 	DownloadManager downloadManager;
 	Context context;
 	TextView noInternetView;
@@ -158,10 +163,12 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		
 		populateGrid();
 		
-		// This registers a new completion receiver on the activity each time the method runs.
-		BroadcastReceiver receiver = new DownloadCompleteReceiver2(this);
-		IntentFilter intentFilter = new IntentFilter( DownloadManager.ACTION_DOWNLOAD_COMPLETE );
-		g().registerReceiver(receiver, intentFilter);
+		// The completion receiver is registered on the activity the first time the method runs.
+		if (statusReceiver == null) {
+			statusReceiver = new DownloadCompleteReceiver2(this);
+			IntentFilter intentFilter = new IntentFilter( DownloadManager.ACTION_DOWNLOAD_COMPLETE );
+			g().registerReceiver(statusReceiver, intentFilter);
+		}
 	}
 
 	private void setupSearch() {
@@ -312,7 +319,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		ProgressBar progBar = (ProgressBar) rootView.findViewById(R.id.media_progressBar);
 		progBar.setVisibility(View.VISIBLE);
 		
-		com.android.volley.RequestQueue volleyqueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+		if (volleyqueue == null) volleyqueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
     	String url = baseUrl + "bbrest/get-available-downloads/";
     	MediaListRequest2 stringRequest = new MediaListRequest2(
     			this
@@ -390,9 +397,9 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		setupCategories();
 		
 		int DataLocal = loadSavedState();
-		// Uses the cached list when the DataLocal flag is non-zero; otherwise requests the list
-		// from the server.
-		if(DataLocal != 0 && mediaListJson.trim().compareTo("") != 1) {
+		// Sets the views up again from the list already fetched when the DataLocal flag is non-zero
+		// and the saved list is not empty; otherwise requests the list from the server.
+		if(DataLocal != 0 && mediaListJson.trim().compareTo("") != 0 && mediaJsonArray != null) {
 			setupMainViews();
 		} else {
 			fetchMediaList();
@@ -421,6 +428,16 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
         d(true);
     }
     
+	/**
+	 * Releases what the screen holds on the activity: its receivers and its request queue.
+	 */
+	@Override
+	public void r() {
+		if (statusReceiver != null) g().unregisterReceiver(statusReceiver);
+		if (completionToastReceiver != null) context.unregisterReceiver(completionToastReceiver);
+		if (volleyqueue != null) volleyqueue.stop();
+	}
+
 	@Override
     public void a(Menu menu, MenuInflater inflater) {
         super.a(menu, inflater);
@@ -462,8 +479,11 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		}
 		
 		dlmanager.enqueue(request);
-    	// The toast receiver is registered only after the request has been queued.
-    	context.registerReceiver(completionToastReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    	// The toast receiver is registered once, after the first request has been queued.
+    	if (completionToastReceiver == null) {
+    		completionToastReceiver = new DownloadToastReceiver(this);
+    		context.registerReceiver(completionToastReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    	}
     	InputMethodManager imm = (InputMethodManager)
 			context.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);

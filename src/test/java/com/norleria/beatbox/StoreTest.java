@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.SearchView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.norleria.beatbox.host.BackendStub;
 import com.norleria.beatbox.host.Host;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 
+    ActivityController<MainActivity> controller;
     MainActivity main;
     View page;
     GridView grid;
@@ -66,7 +69,8 @@ public class StoreTest {
     @Before
     public void openPageZero() throws Exception {
         Host.install(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         Launch.fling(main.pager, false);
         page = main.pager.getChildAt(1);
         grid = page.findViewById(R.id.home_media_listView);
@@ -145,9 +149,44 @@ public class StoreTest {
         assertEquals(Environment.getExternalStorageDirectory() + "/bbox/paper_hearts.mp3", shadowOf(request).getDestination().getPath());
         assertEquals("BeatBox Media", shadowOf(request).getTitle().toString());
 
-        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Media Download Completed Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A list saved with the local flag, on a new start: the list is fetched and shown. */
+    @Test
+    public void savedLocalFlagStillFetchesList() throws Exception {
+        main.getSharedPreferences("AppState0", 0).edit().putInt("DataLocal", 1).putString("MediaList", "cached").commit();
+        openPageZero();
+        assertEquals(20, grid.getAdapter().getCount());
+    }
+
+    int completionReceivers() {
+        return shadowOf(main.getApplication()).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size();
+    }
+
+    int listDispatchers() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
+    /** Refreshes and downloads reuse one receiver each and one request queue; closing the screen releases them. */
+    @Test
+    public void refreshesAndDownloadsHoldNoMore() throws Exception {
+        int receivers = completionReceivers(), dispatchers = listDispatchers();
+        for (int i = 0; i < 2; i++) {
+            Object before = grid.getAdapter();
+            Launch.pull(swipe);
+            Launch.await(() -> grid.getAdapter() != before);
+        }
+        download("media/one.mp3");
+        download("media/two.mp3");
+        assertEquals(receivers + 1, completionReceivers());
+        assertEquals(dispatchers, listDispatchers());
+        controller.pause().stop().destroy();
+        assertEquals(0, completionReceivers());
+        Launch.await(() -> listDispatchers() < dispatchers);
     }
 
     /** The backend can't be reached: the offline text shows and the cached flag is cleared. */
