@@ -115,8 +115,8 @@ public int restoreTrendState() {
 }
 
 /**
- * Builds the fragment's RequestQueue on the first call and reuses it after. Whichever listener
- * answers hides the progress bar again.
+ * Builds the fragment's RequestQueue on the first call and reuses it until onDestroy stops it.
+ * Whichever listener answers hides the progress bar again.
  */
 public void loadHomepage () {
 
@@ -216,6 +216,15 @@ public View onCreateView(
     }
 
     return rootView;
+}
+
+/**
+ * Stops the page's request queue.
+ */
+@Override
+public void onDestroy() {
+    super.onDestroy();
+    if (queue != null) queue.stop();
 }
 
 protected boolean onTrendLongPress(View view, final int position, final long id) {

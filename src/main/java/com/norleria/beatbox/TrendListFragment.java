@@ -115,8 +115,8 @@ public int restoreTrendState() {
 }
 
 /**
- * Builds the fragment's RequestQueue on the first call and reuses it after. The progress bar shown
- * here is hidden again by whichever listener answers.
+ * Builds the fragment's RequestQueue on the first call and reuses it until onDestroy stops it.
+ * The progress bar shown here is hidden again by whichever listener answers.
  */
 public void loadHomepage () {
 
@@ -216,6 +216,15 @@ public View onCreateView(
     }
 
     return rootView;
+}
+
+/**
+ * Stops the page's request queue.
+ */
+@Override
+public void onDestroy() {
+    super.onDestroy();
+    if (queue != null) queue.stop();
 }
 
 protected boolean onTrendLongPress(View view, final int position, final long id) {
