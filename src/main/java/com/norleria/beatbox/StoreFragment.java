@@ -415,6 +415,8 @@ public class StoreFragment extends Fragment
 			// getenv can throw SecurityException. The exception is caught and storagePath keeps
 			// its current value.
 			storagePath =System.getenv("SECONDARY_STORAGE");
+			// It may list several volumes separated by colons: the first is taken.
+			if (storagePath != null) storagePath = storagePath.split(":")[0];
 			if (storagePath == null || storagePath.length() == 0) {
 				storagePath =System.getenv("EXTERNAL_SDCARD_STORAGE");
 			}

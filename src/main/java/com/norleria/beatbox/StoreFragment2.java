@@ -366,6 +366,8 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		// handles them.
 		try {
         	storagePath = System.getenv("SECONDARY_STORAGE");
+        	// It may list several volumes separated by colons: the first is taken.
+        	if (storagePath != null) storagePath = storagePath.split(":")[0];
         	if (storagePath == null || storagePath.length() == 0) {
         		storagePath = System.getenv("EXTERNAL_SDCARD_STORAGE");
         	}        	
