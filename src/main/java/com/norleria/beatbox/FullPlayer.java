@@ -276,8 +276,7 @@ public class FullPlayer extends android.support.v7.a.s
 	}
 	
 	/**
-	 * Converts a duration string to mm:ss. Example: "180000" / 1001.4057377 ≈ 179.7, truncated to
-	 * 179 s, giving "02:59". Null, non-numeric or out-of-int-range input yields "00:00". Minutes
+	 * Converts a duration string to mm:ss. Example: "180000" / 1000 = 180 s, giving "03:00". Null, non-numeric or out-of-int-range input yields "00:00". Minutes
 	 * are not capped, so 100 or more show three digits.
 	 */
 	final String formatDuration(String duration) {
@@ -285,7 +284,7 @@ public class FullPlayer extends android.support.v7.a.s
 
 		try {
 			long rawTime = Integer.parseInt(duration);
-			long transformedTime = (long) (rawTime / 1001.4057377);
+			long transformedTime = (long) (rawTime / 1000.0);
 			int durationMinutes = (int) (transformedTime / 60);
 			String durationMinutesAsString = Long.toString(durationMinutes);
 			if (durationMinutesAsString.length() < 2) {
@@ -442,8 +441,8 @@ public class FullPlayer extends android.support.v7.a.s
 			titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 			titleView.setSingleLine(true);
 			artistView.setText(((LibrarySong)songs.get(currentIndex)).getArtist());
-			// Same divisor as formatDuration. Example: "240000" gives 239.
-			songDuration = (int)((long)Integer.parseInt(((LibrarySong)songs.get(currentIndex)).getDuration())/1001.4057377);
+			// Same divisor as formatDuration. Example: "240000" gives 240.
+			songDuration = (int)((long)Integer.parseInt(((LibrarySong)songs.get(currentIndex)).getDuration())/1000.0);
 		}
 		catch(Exception e) {
 			titleView.setText("Unknown");
@@ -453,7 +452,7 @@ public class FullPlayer extends android.support.v7.a.s
 			titleView.setSingleLine(true);
 			// Float parsing also accepts decimal strings. If this parse or the lookup throws too,
 			// the exception leaves the method.
-			songDuration = (int) (Float.valueOf(((LibrarySong)songs.get(currentIndex)).getDuration())/Float.valueOf("1001.4057377"));
+			songDuration = (int) (Float.valueOf(((LibrarySong)songs.get(currentIndex)).getDuration())/Float.valueOf("1000"));
 		}
 	}
 

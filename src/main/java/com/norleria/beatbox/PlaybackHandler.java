@@ -28,9 +28,9 @@ class PlaybackHandler extends Handler {
                 this.player.currentIndex = position;
                 // ID and duration are parsed outside the try, so a missing or non-numeric value
                 // throws out of handleMessage.
-                Long durationMillis = Long.valueOf(duration);
-                // The int cast truncates, e.g. 200000 becomes 199.
-                this.player.songDuration = (int) (durationMillis.longValue() / 1001.4057377);
+                Double durationMillis = Double.valueOf(duration);
+                // Milliseconds to whole seconds, like seekPos below, e.g. 200500 becomes 200.
+                this.player.songDuration = (int) (durationMillis.longValue() / 1000);
                 this.player.currentSongId = Long.valueOf(message.getData().getString("ID"));
                 // Integer division drops the remainder, e.g. 61500 becomes 61.
                 this.player.position = message.getData().getInt("seekPos") / 1000;

@@ -45,7 +45,7 @@ public class FullPlayerTest {
         idle();
         MyService service = Host.service();
         assertEquals("Clara Voss", player.artistView.getText().toString());
-        assertEquals("03:06", player.durationView.getText().toString());
+        assertEquals("03:07", player.durationView.getText().toString());
         assertEquals(R.drawable.beatbox, shadowOf(((ImageView) player.findViewById(R.id.media_art)).getDrawable()).getCreatedFromResId());
         assertTrue(player.playing);
 
@@ -58,7 +58,7 @@ public class FullPlayerTest {
         clickAndIdle(player.forwardButton, 6);
         assertEquals(4, service.currentIndex);
         assertEquals("paper_boats", player.titleView.getText().toString());
-        assertEquals("02:55", player.durationView.getText().toString());
+        assertEquals("02:56", player.durationView.getText().toString());
         // With a device's player state rules, Previous while paused plays slow_river (198000 ms), not paper_boats.
         shadowOf(service.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         clickAndIdle(player.playButton, 1);
@@ -89,12 +89,12 @@ public class FullPlayerTest {
         home.stopTimer();
     }
 
-    /** formatDuration: media-store milliseconds (÷1001.4057377) as mm:ss, anything unparsable as 00:00; formatTime: seconds, stopping past the song; songs in title order; songPicked shows the song's artist and duration. */
+    /** formatDuration: media-store milliseconds (÷1000) as mm:ss, anything unparsable as 00:00; formatTime: seconds, stopping past the song; songs in title order; songPicked shows the song's artist and duration. */
     @Test
     public void formatsDurationsAndElapsedTime() {
         FullPlayer player = Robolectric.buildActivity(FullPlayer.class).setup().get();
         player.stopTimer();
-        String[][] durations = {{"180000", "02:59"}, {"6100000", "101:31"}, {"abc", "00:00"}};
+        String[][] durations = {{"180000", "03:00"}, {"6100000", "101:40"}, {"abc", "00:00"}};
         for (String[] d : durations) {
             assertEquals(d[0], d[1], player.formatDuration(d[0]));
         }
@@ -116,7 +116,7 @@ public class FullPlayerTest {
         player.currentIndex = 0;
         player.songPicked(null);
         assertEquals("The Low Tides", player.artistView.getText().toString());
-        assertEquals("04:01", player.durationView.getText().toString());
+        assertEquals("04:02", player.durationView.getText().toString());
     }
 
     /** A destroyed player stops its timer and leaves the service's clients. */
