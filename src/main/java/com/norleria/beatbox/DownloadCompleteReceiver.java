@@ -27,14 +27,23 @@ class DownloadCompleteReceiver extends BroadcastReceiver
         // 1 is Toast.LENGTH_LONG. Any exception is ignored.
         try
         {
-            DownloadManager.Query query = new DownloadManager.Query();
-            query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
-            Cursor c = ((DownloadManager) ctxt.getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
-            boolean done = c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
-            c.close();
-            if (done) Toast.makeText(fragment.context, "Media Download Completed Successfully",
+            if (succeeded(ctxt, intent)) Toast.makeText(fragment.context, "Media Download Completed Successfully",
                     1).show();
         }
         catch(Exception ex) { }
+    }
+
+    /**
+     * Whether the broadcast's download is one of this app's and succeeded; the download manager
+     * lists only the app's own downloads.
+     */
+    static boolean succeeded(Context ctxt, Intent intent)
+    {
+        DownloadManager.Query query = new DownloadManager.Query();
+        query.setFilterById(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0));
+        Cursor c = ((DownloadManager) ctxt.getSystemService(Context.DOWNLOAD_SERVICE)).query(query);
+        boolean done = c.moveToFirst() && c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+        c.close();
+        return done;
     }
 }
