@@ -20,7 +20,7 @@ class DownloadClickListener implements android.view.View.OnClickListener {
 			boolean loginExists = fragment.loadLoginState();
 			if(!(loginExists)) {
 				Intent intent = new Intent(fragment.context, SignIn.class);
-				fragment.a(intent);
+				fragment.startActivity(intent);
 			} else {
 				// selectedMediaUrl holds a path relative to baseUrl.
 				String fullUrl = fragment.baseUrl + fragment.selectedMediaUrl;

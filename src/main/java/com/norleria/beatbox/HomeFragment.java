@@ -97,7 +97,7 @@ public class HomeFragment
     this.shuffleButton = ((ImageView)this.rootView.findViewById(R.id.shuffle));
     this.loadProgressBar = ((ProgressBar)this.rootView.findViewById(R.id.load_progressBar));
     this.seekBar = ((ProgressBar)this.rootView.findViewById(R.id.seekBar));
-    this.seekBar.setProgressDrawable(h().getDrawable(R.drawable.play_progress));
+    this.seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.play_progress));
     this.titleText = ((TextView)this.rootView.findViewById(R.id.title_textView));
     this.artistText = ((TextView)this.rootView.findViewById(R.id.artist_textView));
     this.titleText.setMovementMethod(new ScrollingMovementMethod());
@@ -110,7 +110,7 @@ public class HomeFragment
     this.playerLayoutHeight = params.height;
     this.updownLayout = ((RelativeLayout)this.rootView.findViewById(R.id.updown_layout));
     // On displays wider than 800 px the title is fixed at 600 px.
-    if (g().getWindowManager().getDefaultDisplay().getWidth() > 800)
+    if (getActivity().getWindowManager().getDefaultDisplay().getWidth() > 800)
     {
       this.titleText.setMaxWidth(600);
       this.titleText.setWidth(600);
@@ -126,7 +126,7 @@ public class HomeFragment
     this.songs = new ArrayList();
     loadSongs();
     
-    this.songAdapter = new SongAdapter(g(), this.songs);
+    this.songAdapter = new SongAdapter(getActivity(), this.songs);
     this.songList.setAdapter(this.songAdapter);
     this.songList.setTextFilterEnabled(true);
     setupSearch();
@@ -318,7 +318,7 @@ public class HomeFragment
   {
     try
     {
-      this.elapsedText = ((TextView)g().findViewById(R.id.up_count));
+      this.elapsedText = ((TextView)getActivity().findViewById(R.id.up_count));
       this.elapsedText.setText("00:00");
     }
     catch (Exception e) {}
@@ -405,7 +405,7 @@ public class HomeFragment
     // 0 is VISIBLE and 8 is GONE.
     this.loadProgressBar.setVisibility(0);
     
-    ContentResolver musicResolver = g().getContentResolver();
+    ContentResolver musicResolver = getActivity().getContentResolver();
     Cursor cursor = musicResolver.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
     if ((cursor != null) && (cursor.moveToFirst()))
     {
@@ -448,7 +448,7 @@ public class HomeFragment
     this.songs = new ArrayList();
     loadSongs();
     
-    this.songAdapter = new SongAdapter(g(), this.songs);
+    this.songAdapter = new SongAdapter(getActivity(), this.songs);
     this.songList.setAdapter(this.songAdapter);
     this.songList.setTextFilterEnabled(true);
     setupSearch();
@@ -459,7 +459,7 @@ public class HomeFragment
   }
   
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.rootView = inflater.inflate(R.layout.fragment_home, container, false);
     this.context = this.rootView.getContext();
@@ -472,7 +472,7 @@ public class HomeFragment
     try
     {
       // Mode 3 keeps the soft keyboard hidden.
-      g().getWindow().setSoftInputMode(3);
+      getActivity().getWindow().setSoftInputMode(3);
     }
     catch (Exception e) {}
     try
@@ -486,20 +486,20 @@ public class HomeFragment
   }
   
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.a(savedInstanceState);
-    d(true);
+    super.onCreate(savedInstanceState);
+    setHasOptionsMenu(true);
   }
   
   @Override
-  public void a(Menu menu, MenuInflater inflater)
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
   {
-    super.a(menu, inflater);
+    super.onCreateOptionsMenu(menu, inflater);
   }
   
   @Override
-  public boolean a(MenuItem item)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
     switch (item.getItemId())
     {
@@ -529,19 +529,19 @@ public class HomeFragment
       if (this.isPlaying.booleanValue())
       {
         Intent fullIntent = new Intent(this.context, FullPlayer.class);
-        a(fullIntent);
+        startActivity(fullIntent);
       }
       return true;
     case R.id.action_exit: 
       // The service is stopped right away. ExitRunnable runs one second later.
       sendSetPosition(3);
       
-      this.context.stopService(new Intent(g(), MyService.class));
+      this.context.stopService(new Intent(getActivity(), MyService.class));
       new Handler().postDelayed(new ExitRunnable(this), 1000L);
       
       return true;
     }
-    return super.a(item);
+    return super.onOptionsItemSelected(item);
   }
   
   protected boolean onSongLongClick(View view, int position, long id)
@@ -550,9 +550,9 @@ public class HomeFragment
   }
   
   @Override
-  public void e(Bundle outState)
+  public void onSaveInstanceState(Bundle outState)
   {
-    super.e(outState);
+    super.onSaveInstanceState(outState);
     outState.putString("songtitle", this.titleText.getText().toString());
     outState.putString("artist", this.artistText.getText().toString());
     outState.putBoolean("isplaying", this.isPlaying.booleanValue());
@@ -561,11 +561,11 @@ public class HomeFragment
   }
   
   @Override
-  public void p()
+  public void onResume()
   {
     // Each call reloads the song list from the media store and asks for the play state. Failures
     // are ignored.
-    super.p();
+    super.onResume();
     try {
     	refreshSongs();
     	sendRequestPlayState();
@@ -574,9 +574,9 @@ public class HomeFragment
   }
   
   @Override
-  public void r()
+  public void onDestroy()
   {
-    super.r();
+    super.onDestroy();
     stopTimer();
     try
     {

@@ -28,7 +28,7 @@ class RefreshItemClickListener implements AdapterView.OnItemClickListener {
 
         Intent actionFullIntent = new Intent(owner.context, FullPlayer.class);
 
-        owner.a(actionFullIntent);
+        owner.startActivity(actionFullIntent);
 
         // Hides and resets search so the next visit starts with an empty query.
         owner.searchLayout.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
 
             Intent actionFullIntent = new Intent(owner.context, FullPlayer.class);
 
-            owner.a(actionFullIntent);
+            owner.startActivity(actionFullIntent);
 
             owner.searchLayout.setVisibility(View.GONE);
             owner.searchView.a("",false);

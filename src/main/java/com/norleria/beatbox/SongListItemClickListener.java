@@ -22,7 +22,7 @@ class SongListItemClickListener implements android.widget.AdapterView.OnItemClic
 			   owner.songPicked(view);
 			   
 			   Intent activity = new Intent(owner.context, FullPlayer.class);
-			   owner.a(activity);
+			   owner.startActivity(activity);
 			   // After the player starts, the search bar is hidden and its query cleared.
 			   owner.searchLayout.setVisibility(View.GONE);
 			   owner.searchView.a("", false);

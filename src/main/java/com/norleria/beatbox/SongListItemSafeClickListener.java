@@ -27,7 +27,7 @@ class SongListItemSafeClickListener implements android.widget.AdapterView.OnItem
 			   owner.songPicked(view);
 			   
 			   Intent activity = new Intent(owner.context, FullPlayer.class);
-			   owner.a(activity);
+			   owner.startActivity(activity);
 			   owner.searchLayout.setVisibility(View.GONE);
 			   owner.searchView.a("", false);
 			   owner.searchView.setIconified(false);

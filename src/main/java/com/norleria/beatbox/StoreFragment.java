@@ -125,7 +125,7 @@ public class StoreFragment extends Fragment
 		String catString = context.getString(R.string.navigation_categories);
 		String [] catItems = split(catString,",");
 		
-		   ArrayAdapter<String> adapter = new ArrayAdapter<String>(g(),
+		   ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 
 				   android.R.layout.simple_list_item_activated_1, android.R.id.text1, catItems);
 
@@ -171,7 +171,7 @@ public class StoreFragment extends Fragment
 
 			if (statusReceiver == null) {
 				statusReceiver = new DownloadStatusReceiver(StoreFragment.this);
-				StoreFragment.this.g().registerReceiver(statusReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+				StoreFragment.this.getActivity().registerReceiver(statusReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 			}
 			
 	}
@@ -463,7 +463,7 @@ public class StoreFragment extends Fragment
 			
 		}
 
-		g().getWindow().setSoftInputMode(
+		getActivity().getWindow().setSoftInputMode(
 			    WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 		return rootView;
@@ -492,10 +492,10 @@ public class StoreFragment extends Fragment
 	}
 
 	@Override
-	 public void a(Bundle savedInstanceState) {
-	     super.a(savedInstanceState);
+	 public void onCreate(Bundle savedInstanceState) {
+	     super.onCreate(savedInstanceState);
 	     
-	     d(true);
+	     setHasOptionsMenu(true);
 	}
 	
 	/**
@@ -504,7 +504,7 @@ public class StoreFragment extends Fragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (statusReceiver != null) g().unregisterReceiver(statusReceiver);
+		if (statusReceiver != null) getActivity().unregisterReceiver(statusReceiver);
 		if (downloadCompleteReceiver != null) context.unregisterReceiver(downloadCompleteReceiver);
 		if (queue != null) queue.stop();
 	}
@@ -576,7 +576,7 @@ public class StoreFragment extends Fragment
 	public void showDownloadDialog(String dialogText, int downloadStatus) {
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        LayoutInflater inflater = StoreFragment.this.g().getLayoutInflater();
+        LayoutInflater inflater = StoreFragment.this.getActivity().getLayoutInflater();
         View r = inflater.inflate(R.layout.details_before_dld, null);
         // The dialog is created before the button so that DownloadButtonListener can dismiss it.
         final AlertDialog ad = alertDialog.create();
@@ -642,7 +642,7 @@ public class StoreFragment extends Fragment
    }
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 	   
 		boolean rVal = false;
 		
@@ -678,7 +678,7 @@ public class StoreFragment extends Fragment
 		break;
 
 		default: {
-			rVal = super.a(item);
+			rVal = super.onOptionsItemSelected(item);
 			break;
 		}
 

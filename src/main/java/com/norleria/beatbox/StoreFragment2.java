@@ -128,7 +128,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		String catstring = context.getString(R.string.navigation_categories);
 		String[] catarray = split(catstring, ",");
 		
-		ArrayAdapter<String> adapter = new ArrayAdapter<>(g(),
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(),
 				android.R.layout.simple_list_item_activated_1,
 				android.R.id.text1,
 				catarray
@@ -167,7 +167,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		if (statusReceiver == null) {
 			statusReceiver = new DownloadCompleteReceiver2(this);
 			IntentFilter intentFilter = new IntentFilter( DownloadManager.ACTION_DOWNLOAD_COMPLETE );
-			g().registerReceiver(statusReceiver, intentFilter);
+			getActivity().registerReceiver(statusReceiver, intentFilter);
 		}
 	}
 
@@ -350,7 +350,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 	 * root tried, even when all of them fail.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.store_fragment, container, false);
@@ -407,7 +407,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 			fetchMediaList();
 		}
 		
-		g().getWindow().setSoftInputMode(
+		getActivity().getWindow().setSoftInputMode(
 	              WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);   	
         return rootView;
 		
@@ -425,24 +425,25 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 	}
 	
 	@Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
     
 	/**
 	 * Releases what the screen holds on the activity: its receivers and its request queue.
 	 */
 	@Override
-	public void r() {
-		if (statusReceiver != null) g().unregisterReceiver(statusReceiver);
+	public void onDestroy() {
+		super.onDestroy();
+		if (statusReceiver != null) getActivity().unregisterReceiver(statusReceiver);
 		if (completionToastReceiver != null) context.unregisterReceiver(completionToastReceiver);
 		if (volleyqueue != null) volleyqueue.stop();
 	}
 
 	@Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 }	
  
 	public void startDownload(String surl) {
@@ -496,7 +497,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		// instantiate the dialog
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 	
-		LayoutInflater inflater = g().getLayoutInflater();
+		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View customLayout = inflater.inflate(R.layout.details_before_dld, null);
 		// The dialog is created before the button listener because DownloadClickListener needs it
 		// in order to dismiss it.
@@ -550,7 +551,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 	 * superclass and return false. Only other ids reach the superclass.
 	 */
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = 0;
 		boolean BodyDone = false;
 		boolean returnStr = false;
@@ -591,7 +592,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		}
 		
 		if(!BodyDone) {
-			returnStr = super.a(item);
+			returnStr = super.onOptionsItemSelected(item);
 		}
 		
 		return returnStr;

@@ -91,7 +91,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
         shuffleButton = (ImageView) rootView.findViewById(R.id.shuffle);
         loadProgressBar = (ProgressBar) rootView.findViewById(R.id.load_progressBar);
         seekBar = (ProgressBar) rootView.findViewById(R.id.seekBar);
-        seekBar.setProgressDrawable(h().getDrawable(R.drawable.play_progress));
+        seekBar.setProgressDrawable(getResources().getDrawable(R.drawable.play_progress));
         titleText = (TextView) rootView.findViewById(R.id.title_textView);
         artistText = (TextView) rootView.findViewById(R.id.artist_textView);
         titleText.setMovementMethod(new ScrollingMovementMethod());
@@ -104,7 +104,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
         playerLayoutHeight = ((RelativeLayout.LayoutParams) playerLayout.getLayoutParams()).height;
         updownLayout = (RelativeLayout) rootView.findViewById(R.id.updown_layout);
 
-        Display display = g().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
 
         // On displays wider than 800 px the title is fixed at 600 px wide.
@@ -126,7 +126,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
         songs = new ArrayList();
         loadSongs();
 
-        songAdapter = new SongAdapter(g(), songs);
+        songAdapter = new SongAdapter(getActivity(), songs);
         songList.setAdapter(songAdapter);
 
         // Enables filtering of the grid from the search box, so clicked positions can differ from
@@ -368,7 +368,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
      */
     public void startTimer() {
         try {
-            elapsedText = (TextView) g().findViewById(R.id.up_count);
+            elapsedText = (TextView) getActivity().findViewById(R.id.up_count);
             elapsedText.setText("00:00");
         } catch (Exception e) {
         }
@@ -430,7 +430,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
      * it.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(
                 R.layout.fragment_home, container, false);
@@ -449,7 +449,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
 
         try {
 
-            g().getWindow().setSoftInputMode(
+            getActivity().getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         } catch (Exception e) {
         }
@@ -464,22 +464,22 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
      * Returning false for settings and signin leaves those items to other handlers.
      */
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         boolean result = true;
 
@@ -494,7 +494,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
                 if (isPlaying) {
                     Intent actionFullIntent = new Intent(context, FullPlayer.class);
 
-                    a(actionFullIntent);
+                    startActivity(actionFullIntent);
                 }
                 break;
 
@@ -522,12 +522,12 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
             // ExitRunnable2.
             case R.id.action_exit:
                 sendCommand(3);
-                context.stopService(new Intent(g(), MyService.class));
+                context.stopService(new Intent(getActivity(), MyService.class));
                 new Handler().postDelayed(new ExitRunnable2(this), 1000);
                 break;
 
             default:
-                result = super.a(item);
+                result = super.onOptionsItemSelected(item);
 
         }
         return result;
@@ -541,8 +541,8 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putString("songtitle", titleText.getText().toString());
         outState.putString("artist", artistText.getText().toString());
@@ -553,8 +553,8 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         // Reloads the library and asks for play state. Any failure is ignored.
         try {
             refreshSongs();
@@ -564,8 +564,8 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onDestroy() {
+        super.onDestroy();
         stopTimer();
         try {
             // A failure to unbind is logged and not rethrown.
@@ -601,7 +601,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     public void loadSongs() {
         loadProgressBar.setVisibility(View.VISIBLE);
 
-        ContentResolver musicResolver = g().getContentResolver();
+        ContentResolver musicResolver = getActivity().getContentResolver();
         Uri musicUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         Cursor musicCursor = musicResolver.query(musicUri, null, null, null, null);
         if (musicCursor != null && musicCursor.moveToFirst()) {
@@ -652,7 +652,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
 
         songs = new ArrayList();
         loadSongs();
-        songAdapter = new SongAdapter(g(), songs);
+        songAdapter = new SongAdapter(getActivity(), songs);
         songList.setAdapter(songAdapter);
 
         songList.setTextFilterEnabled(true);
