@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 
-public class About extends android.support.v7.a.s 
+public class About extends android.support.v7.app.ActionBarActivity 
 {	
 	
 	TextView aboutTextView;
@@ -65,9 +65,9 @@ public class About extends android.support.v7.a.s
         facebookTextView = (TextView)findViewById(R.id.facebook_textView);
         facebookTextView.setMovementMethod(LinkMovementMethod.getInstance());
         //Tell the App to show a back button in the Action Bar
-        android.support.v7.a.a_2 actionBar = g();
-		actionBar.a(true);
-		actionBar.c(true);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
     }
 
 

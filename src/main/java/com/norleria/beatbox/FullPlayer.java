@@ -40,7 +40,7 @@ import java.util.Timer;
  * bound and a non-null serviceMessenger, otherwise the message is dropped silently. Codes used
  * here: 2 unbind, 3 seek, 5 seek range, 6 volume, 7 shuffle, 10 repeat, 14 status.
  */
-public class FullPlayer extends android.support.v7.a.s
+public class FullPlayer extends android.support.v7.app.ActionBarActivity
 {
 	ArrayList<LibrarySong> songs;
 	boolean bound;

@@ -12,7 +12,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 
-public class Help extends android.support.v7.a.s 
+public class Help extends android.support.v7.app.ActionBarActivity 
 {	
 	
 	int scrollStateA = 0;
@@ -51,9 +51,9 @@ public class Help extends android.support.v7.a.s
         // The asset is rendered as HTML using only the built-in tags.
         Spanned helpTextFormatted = Html.fromHtml(helpText, null, null);
         helpTextView.setText(helpTextFormatted);
-        android.support.v7.a.a_2 actionBar = g();
-		actionBar.a(true);
-		actionBar.c(true);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
     }
 
     @Override

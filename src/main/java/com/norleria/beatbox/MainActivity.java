@@ -18,7 +18,7 @@ import com.google.android.gms.ads.f_2;
 import java.io.File;
 import java.lang.reflect.Field;
 
-public class MainActivity extends android.support.v7.a.s
+public class MainActivity extends android.support.v7.app.ActionBarActivity
 {
 	private CharSequence originalTitle;
 	String defaultPlaylist = "Top20";
@@ -94,10 +94,10 @@ public class MainActivity extends android.support.v7.a.s
 
 	public void setupActionBar()
 	{
-		android.support.v7.a.a_2 actionBar = g();
-		actionBar.a(0);
-		actionBar.b(true);
-		actionBar.a("BeatBox");
+		android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+		actionBar.setNavigationMode(android.support.v7.app.ActionBar.NAVIGATION_MODE_STANDARD);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setTitle("BeatBox");
 	}
 
 	@Override
@@ -124,10 +124,10 @@ public class MainActivity extends android.support.v7.a.s
 		configureOrientation();
 		deviceType = getString(R.string.device_type);
 		releaseMode = getString(R.string.release_mode);
-		pagerAdapter = new TabPagerAdapter(this, f());
+		pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
 		pager = (ViewPager)findViewById(R.id.pager);
 		pager.setAdapter(pagerAdapter);
-		pager.a(true, new ZoomPageTransformer());
+		pager.setPageTransformer(true, new ZoomPageTransformer());
 		// Opens on the second page, index 1.
 		pager.setCurrentItem(1);
 		// Ads load only when release_mode is exactly "Live".

@@ -20,7 +20,7 @@ import com.android.volley.toolbox.Volley;
  * then either sends a verification code (the email has an account: reset_layout) or lets the user
  * pick a username (username_layout).
  */
-public class SignIn extends android.support.v7.a.s
+public class SignIn extends android.support.v7.app.ActionBarActivity
 {
 	// Sign-in state
 	int signInProgress = 0;

@@ -1,8 +1,8 @@
 package com.norleria.beatbox;
 
-import android.support.v4.app.ac;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.Locale;
 
@@ -10,18 +10,18 @@ import java.util.Locale;
  * Three tabs. Each position has a tablet fragment and a phone fragment.
  */
 public class TabPagerAdapter
-  extends ac
+  extends FragmentPagerAdapter
 {
   final MainActivity activity;
   
-  public TabPagerAdapter(MainActivity activity, u fm)
+  public TabPagerAdapter(MainActivity activity, FragmentManager fm)
   {
     super(fm);
     this.activity = activity;
   }
   
   @Override
-  public Fragment a(int i)
+  public Fragment getItem(int i)
   {
     // deviceType must equal "Tablet" exactly, case included, to get the tablet fragments.
     // Positions outside 0..2 return null.
@@ -53,14 +53,14 @@ public class TabPagerAdapter
   }
   
   @Override
-  public int b()
+  public int getCount()
   {
-    // Must match the positions handled in a and c.
+    // Must match the positions handled in getItem and getPageTitle.
     return 3;
   }
   
   @Override
-  public CharSequence c(int page)
+  public CharSequence getPageTitle(int page)
   {
     // Upper-casing follows the default locale, so under Turkish the "i" in "Available" becomes
     // "İ".

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 /**
  * Shows a track's details page: the HTML reply handed on under "myData".
  */
-public class WebActivity extends android.support.v7.a.s
+public class WebActivity extends android.support.v7.app.ActionBarActivity
 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -1,12 +1,12 @@
 // Stand-in for the support library's pager (android.support.v4.view.ViewPager): a plain
 // vertical LinearLayout showing the current page's title above a container that holds the
-// current page's fragment (through the adapter, android.support.v4.app.ac). A horizontal fling
+// current page's fragment (through the adapter, android.support.v4.app.FragmentPagerAdapter). A horizontal fling
 // goes to the next or previous page; the page transformer is applied to the page shown, at
 // position 0.
 package android.support.v4.view;
 
 import android.content.Context;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -24,7 +24,7 @@ public class ViewPager extends LinearLayout {
     private final TextView titleView;
     private final FrameLayout container;
     private final GestureDetector gestureDetector;
-    private ac adapter;
+    private FragmentPagerAdapter adapter;
     private PageTransformer transformer;
     private int currentItem;
 
@@ -50,7 +50,7 @@ public class ViewPager extends LinearLayout {
         });
     }
 
-    public void setAdapter(ac adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         showCurrent();
     }
@@ -60,7 +60,7 @@ public class ViewPager extends LinearLayout {
         showCurrent();
     }
 
-    public void a(boolean reverseDrawingOrder, PageTransformer transformer) {
+    public void setPageTransformer(boolean reverseDrawingOrder, PageTransformer transformer) {
         this.transformer = transformer;
         if (transformer != null) {
             transformer.transformPage(container, 0);
@@ -79,12 +79,12 @@ public class ViewPager extends LinearLayout {
         if (adapter == null) {
             return;
         }
-        int count = adapter.b();
+        int count = adapter.getCount();
         currentItem = Math.max(0, Math.min(currentItem, count - 1));
         if (count == 0) {
             return;
         }
-        titleView.setText(adapter.c(currentItem));
+        titleView.setText(adapter.getPageTitle(currentItem));
         adapter.showPage(getId(), container, currentItem);
         if (transformer != null) {
             transformer.transformPage(container, 0);

@@ -1,28 +1,27 @@
-// Stand-in for the support library's fragment pager adapter (android.support.v4.app.ac):
+// Stand-in for the support library's fragment pager adapter (android.support.v4.app.FragmentPagerAdapter):
 // pages are fragments added to the pager's container through the framework FragmentManager the
 // first time, then re-attached by tag; the page that is left is detached, so only the current
 // page's fragment is attached.
 package android.support.v4.app;
 
-import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.view.ViewGroup;
 
-public abstract class ac {
-    private final u fragmentManager;
+public abstract class FragmentPagerAdapter {
+    private final FragmentManager fragmentManager;
 
-    public ac(u fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     /** The fragment of page {@code position}. */
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
     /** The number of pages. */
-    public abstract int b();
+    public abstract int getCount();
 
     /** The title of page {@code position}. */
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return null;
     }
 
@@ -31,9 +30,9 @@ public abstract class ac {
      * returns its fragment.
      */
     public android.app.Fragment showPage(int pagerId, ViewGroup container, int position) {
-        FragmentManager fm = fragmentManager.a;
+        android.app.FragmentManager fm = fragmentManager.frameworkManager;
         FragmentTransaction transaction = fm.beginTransaction();
-        for (int i = 0; i < b(); i++) {
+        for (int i = 0; i < getCount(); i++) {
             android.app.Fragment other = fm.findFragmentByTag(tag(pagerId, i));
             if (i != position && other != null && !other.isDetached()) {
                 transaction.detach(other);
@@ -48,7 +47,7 @@ public abstract class ac {
         if (fragment != null) {
             transaction.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             transaction.add(container.getId(), fragment, tag(pagerId, position));
         }
         transaction.commit();
