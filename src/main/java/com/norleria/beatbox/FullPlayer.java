@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -464,7 +464,7 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 		// The layout must be set before initViews looks up any view.
 		setContentView(R.layout.fullplayer);
 		AdView advert = (AdView)findViewById(R.id.adView);
-	    advert.a(new f_2().a());
+	    advert.loadAd(new AdRequest.Builder().build());
 		connectIfRunning();
 		initViews();
 		startService(new Intent(this, MyService.class));

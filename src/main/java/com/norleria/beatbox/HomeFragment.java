@@ -517,7 +517,7 @@ public class HomeFragment
       else
       {
         this.searchLayout.setVisibility(8);
-        this.searchView.a("", false);
+        this.searchView.setQuery("", false);
         this.searchView.setIconified(false);
         this.searchView.clearFocus();
       }

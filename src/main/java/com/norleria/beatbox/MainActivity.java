@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -133,7 +133,7 @@ public class MainActivity extends android.support.v7.app.ActionBarActivity
 		// Ads load only when release_mode is exactly "Live".
 		if(releaseMode.compareTo("Live") == 0 ) {
 			AdView advert = (AdView)findViewById(R.id.adView);
-			advert.a(new f_2().a());
+			advert.loadAd(new AdRequest.Builder().build());
 	    }
 		
 		//Keep the soft keyboard hidden when the window opens

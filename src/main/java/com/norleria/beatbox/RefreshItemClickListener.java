@@ -32,7 +32,7 @@ class RefreshItemClickListener implements AdapterView.OnItemClickListener {
 
         // Hides and resets search so the next visit starts with an empty query.
         owner.searchLayout.setVisibility(View.GONE);
-        owner.searchView.a("",false);
+        owner.searchView.setQuery("", false);
         owner.searchView.setIconified(false);
     }
 }

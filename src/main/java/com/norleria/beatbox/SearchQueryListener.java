@@ -12,12 +12,12 @@ class SearchQueryListener implements android.support.v7.widget.SearchView.OnQuer
 		this.owner = owner;
 	}
 @Override
-public boolean a(String query) {
+public boolean onQueryTextSubmit(String query) {
 return false;
 }
 
 @Override
-public boolean b(String newText) {
+public boolean onQueryTextChange(String newText) {
 	 // Empty or null text removes the filter; any other text filters the song list.
 	 if (TextUtils.isEmpty(newText)) {
 			this.owner.songList.clearTextFilter();

@@ -15,21 +15,21 @@ class SearchQueryListener2
 
     // Text changed: nothing to do
     @Override
-    public boolean b(String s)
+    public boolean onQueryTextChange(String newText)
     {
         return true;
     }
 
     // Query submitted: search the store
     @Override
-    public boolean a(String newText)
+    public boolean onQueryTextSubmit(String query)
     {
         // A search resets categoryId to 0 and sends mode "Search" with the submitted text. The bar
         // is hidden and cleared after the fetch starts. Returning true marks the submit as
         // handled.
         fragment.categoryMode = "Search";
         fragment.categoryId = 0;
-        fragment.searchKey = newText;
+        fragment.searchKey = query;
         fragment.fetchMediaList();
         fragment.searchLayout.setVisibility(8);
         fragment.searchView.setQuery("", false);

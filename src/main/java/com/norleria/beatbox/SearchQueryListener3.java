@@ -10,12 +10,12 @@ class SearchQueryListener3 implements android.support.v7.widget.SearchView.OnQue
 		}
 
 		@Override
-		public boolean b(String newText) {
+		public boolean onQueryTextChange(String newText) {
 			return true;
 		}
 
 		@Override
-		public boolean a(String query) {
+		public boolean onQueryTextSubmit(String query) {
 			fragment.categoryMode = "Search";
 			// A search always uses categoryId 0.
 			fragment.categoryId = 0;
@@ -23,7 +23,7 @@ class SearchQueryListener3 implements android.support.v7.widget.SearchView.OnQue
 			fragment.fetchMediaList();
 
 			fragment.searchLayout.setVisibility(View.GONE);
-			fragment.searchView.a("", false);
+			fragment.searchView.setQuery("", false);
 	        fragment.searchView.setIconified(false);
 			
 			return true;

@@ -11,14 +11,14 @@ class SearchQueryListener4 implements SearchView.OnQueryTextListener {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
-        // Filters the song grid on every text change. Empty text removes the filter. a returns
-        // false for every query.
+    public boolean onQueryTextChange(String newText) {
+        // Filters the song grid on every text change. Empty text removes the filter.
+        // onQueryTextSubmit returns false for every query.
         if (TextUtils.isEmpty(newText)) {
             this.fragment.songList.clearTextFilter();
         } else {

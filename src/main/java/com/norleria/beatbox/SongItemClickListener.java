@@ -32,7 +32,7 @@ class SongItemClickListener implements AdapterView.OnItemClickListener {
             owner.startActivity(actionFullIntent);
 
             owner.searchLayout.setVisibility(View.GONE);
-            owner.searchView.a("",false);
+            owner.searchView.setQuery("", false);
             owner.searchView.setIconified(false);
 
         } catch (Exception e) {

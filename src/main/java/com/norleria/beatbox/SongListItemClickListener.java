@@ -25,7 +25,7 @@ class SongListItemClickListener implements android.widget.AdapterView.OnItemClic
 			   owner.startActivity(activity);
 			   // After the player starts, the search bar is hidden and its query cleared.
 			   owner.searchLayout.setVisibility(View.GONE);
-			   owner.searchView.a("", false);
+			   owner.searchView.setQuery("", false);
 			   owner.searchView.setIconified(false);
 	}
 }

@@ -29,7 +29,7 @@ class SongListItemSafeClickListener implements android.widget.AdapterView.OnItem
 			   Intent activity = new Intent(owner.context, FullPlayer.class);
 			   owner.startActivity(activity);
 			   owner.searchLayout.setVisibility(View.GONE);
-			   owner.searchView.a("", false);
+			   owner.searchView.setQuery("", false);
 			   owner.searchView.setIconified(false);
 	     }
 	     catch(Exception e){

@@ -571,7 +571,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 				} else {
 					// Hiding the bar also clears the query and drops focus.
 					searchLayout.setVisibility(View.GONE);
-					searchView.a("", false);
+					searchView.setQuery("", false);
 			        searchView.setIconified(false);
 			        searchView.clearFocus();
 				}

@@ -508,7 +508,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
                     searchLayout.setVisibility(View.VISIBLE);
                 } else {
                     searchLayout.setVisibility(View.GONE);
-                    searchView.a("",false);
+                    searchView.setQuery("", false);
                     searchView.setIconified(false);
                     searchView.clearFocus();
                 }

@@ -13,7 +13,7 @@ public class AdView extends TextView {
         setGravity(Gravity.CENTER);
     }
 
-    public void a(f_2.Request request) {
+    public void loadAd(AdRequest request) {
         setText("Ad");
     }
 }
