@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 and 4: My Collection on a phone and on a tablet, with SongFilter and the fragments' time format. */
+/** My Collection on a phone and on a tablet, with SongFilter and the fragments' time format. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Job 6: the full player opened by tapping a song in My Collection, and its time formats. */
+/** The full player opened by tapping a song in My Collection, and its time formats. */
 @RunWith(RobolectricTestRunner.class)
 public class FullPlayerTest {
 

@@ -43,13 +43,13 @@ public class HelpAboutTest {
         return activity;
     }
 
-    /** Job 12: Help shows the helpText asset as HTML, with an up button. */
+    /** Help shows the helpText asset as HTML, with an up button. */
     @Test
     public void helpShowsItsTextWithUp() {
         open(R.id.action_help, Help.class, R.id.textView20, "Using BeatBox");
     }
 
-    /** Job 13: About shows the aboutText asset as HTML, with an up button; a tap on each link line opens it. */
+    /** About shows the aboutText asset as HTML, with an up button; a tap on each link line opens it. */
     @Test
     public void aboutShowsItsTextLinksAndUp() {
         About about = open(R.id.action_about, About.class, R.id.textView19, "BeatBox\n");

@@ -33,7 +33,7 @@ public class PagesTest {
         assertTrue(fragment.isInstance(main.getFragmentManager().findFragmentById(main.pager.getChildAt(1).getId())));
     }
 
-    /** Job 2, phone: flings move between the three titled pages and their fragments; the zoom is re-applied to the page shown. */
+    /** Phone: flings move between the three titled pages and their fragments; the zoom is re-applied to the page shown. */
     @Test
     public void phonePagesFollowFlings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -44,7 +44,7 @@ public class PagesTest {
         flingTo(main, -2, "AVAILABLE DOWNLOADS", StoreFragment.class);
     }
 
-    /** Job 2, tablet under a Turkish device locale: the tablet fragments, titles upper-cased by that locale. */
+    /** Tablet, under a Turkish device locale: the tablet fragments, titles upper-cased by that locale. */
     @Test
     @Config(qualifiers = "tr-sw600dp-w960dp-h600dp")
     public void tabletPagesInDeviceLocale() {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: MyService driven by a client's messages, its completion rules and its audio focus handling. */
+/** MyService driven by a client's messages, its completion rules and its audio focus handling. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackServiceTest {
 

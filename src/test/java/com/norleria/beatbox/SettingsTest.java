@@ -31,7 +31,7 @@ public class SettingsTest {
     }
 
     /**
-     * Job 11: Settings from the main menu lists the three headers; each header's page shows its
+     * Settings from the main menu lists the three headers; each header's page shows its
      * preferences' values (a list's label) as summaries, kept on change; a fragment not in the headers is refused.
      */
     @Test

@@ -46,7 +46,7 @@ public class SignInTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Job 14: a new user picks a free name and is added; back again, the emailed code verifies. */
+    /** A new user picks a free name and is added; back again, the emailed code verifies. */
     @Test
     public void newUserIsAddedThenVerifiesWithTheEmailedCode() throws Exception {
         SignIn a = open(NEWCOMER);

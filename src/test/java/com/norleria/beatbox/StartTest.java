@@ -36,7 +36,7 @@ public class StartTest {
     }
 
     /**
-     * Job 1: the launcher hands over to MainActivity, which makes the bbox folder, opens on MY COLLECTION
+     * The launcher hands over to MainActivity, which makes the bbox folder, opens on MY COLLECTION
      * under BeatBox, requests its ad (release_mode Live), and on Back brings the home screen up, staying alive.
      */
     @Test

@@ -4,7 +4,7 @@ import android.widget.ProgressBar;
 
 import org.robolectric.annotation.Config;
 
-/** Job 8 (Available downloads, tablet: StoreFragment2): StoreTest's tests on the tablet layout. */
+/** Available downloads, tablet (StoreFragment2): StoreTest's tests on the tablet layout. */
 @Config(qualifiers = "sw600dp-w960dp-h600dp")
 public class StoreTabletTest extends StoreTest {
 

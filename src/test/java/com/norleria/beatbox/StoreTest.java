@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 7 (Available downloads, phone: StoreFragment); StoreTabletTest runs the same for job 8. */
+/** Available downloads, phone (StoreFragment); StoreTabletTest runs the same on the tablet. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
 

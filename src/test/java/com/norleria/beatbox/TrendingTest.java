@@ -51,13 +51,13 @@ public class TrendingTest {
         Host.install(RuntimeEnvironment.getApplication());
     }
 
-    /** Job 9: the phone's TRENDING page lists, refreshes, opens details and plays. */
+    /** The phone's TRENDING page lists, refreshes, opens details and plays. */
     @Test
     public void trendingListShowsOpensPlaysAndRefreshes() throws Exception {
         trending(TrendListFragment.class);
     }
 
-    /** Job 10: the same on a tablet, in a grid. */
+    /** The same on a tablet, in a grid. */
     @Test
     @Config(qualifiers = TABLET)
     public void trendingGridShowsOpensPlaysAndRefreshes() throws Exception {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PersonBufferTest {
 
-    /** Job 15: rows are unparcelled when the metadata flags them safe-parcelable, else (flag off or no metadata) wrapped by position. */
+    /** Rows are unparcelled when the metadata flags them safe-parcelable, else (flag off or no metadata) wrapped by position. */
     @Test
     public void rowsUnparcelledOnlyWhenFlagged() {
         Parcel parcel = Parcel.obtain();
