@@ -77,8 +77,8 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     Long selectedId;
     final Runnable tickRunnable = new ProgressUpdateRunnable(this);
     private View.OnClickListener stopServiceClickListener = new StopServiceClickListener(this);
-    private View.OnClickListener bindServiceClickListener = new ActionQClickListener(this);
-    private View.OnClickListener unbindServiceClickListener = new ActionRClickListener(this);
+    private View.OnClickListener bindServiceClickListener = new BindServiceClickListener(this);
+    private View.OnClickListener unbindServiceClickListener = new UnbindServiceClickListener(this);
     private View.OnClickListener pauseClickListener = new ControlTwoClickListener(this);
     private View.OnClickListener playClickListener = new ControlOneClickListener(this);
     private View.OnClickListener commandClickListener = new StartServiceClickListener(this);

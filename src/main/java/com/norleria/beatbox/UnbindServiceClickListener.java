@@ -2,11 +2,11 @@ package com.norleria.beatbox;
 
 import android.view.View;
 
-class ActionRClickListener implements View.OnClickListener
+class UnbindServiceClickListener implements View.OnClickListener
  {
 	
 	final TabletCollectionFragment owner;
-	ActionRClickListener(TabletCollectionFragment owner) {
+	UnbindServiceClickListener(TabletCollectionFragment owner) {
 		this.owner=owner;
 	}
 	

@@ -2,10 +2,10 @@ package com.norleria.beatbox;
 
 import android.view.View;
 
-class ActionQClickListener implements View.OnClickListener {
+class BindServiceClickListener implements View.OnClickListener {
 	
 	final TabletCollectionFragment owner;
-	ActionQClickListener(TabletCollectionFragment owner) 
+	BindServiceClickListener(TabletCollectionFragment owner) 
 	{
 		this.owner=owner;
 	}
