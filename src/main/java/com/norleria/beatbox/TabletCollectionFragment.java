@@ -79,9 +79,9 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     private View.OnClickListener stopServiceClickListener = new StopServiceClickListener(this);
     private View.OnClickListener bindServiceClickListener = new BindServiceClickListener(this);
     private View.OnClickListener unbindServiceClickListener = new UnbindServiceClickListener(this);
-    private View.OnClickListener pauseClickListener = new ControlTwoClickListener(this);
-    private View.OnClickListener playClickListener = new ControlOneClickListener(this);
-    private View.OnClickListener commandClickListener = new StartServiceClickListener(this);
+    private View.OnClickListener stopClickListener = new StopCommandClickListener(this);
+    private View.OnClickListener playClickListener = new PlayCommandClickListener(this);
+    private View.OnClickListener startServiceClickListener = new StartServiceClickListener(this);
 
     private void initViews() {
         playButton = (ImageView) rootView.findViewById(R.id.play);

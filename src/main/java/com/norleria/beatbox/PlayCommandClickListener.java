@@ -2,10 +2,10 @@ package com.norleria.beatbox;
 
 import android.view.View;
 
-class ControlOneClickListener implements View.OnClickListener {
+class PlayCommandClickListener implements View.OnClickListener {
 
 	  final TabletCollectionFragment owner;
-		ControlOneClickListener(TabletCollectionFragment owner) {
+		PlayCommandClickListener(TabletCollectionFragment owner) {
 			this.owner=owner;
 		}
 	

@@ -2,10 +2,10 @@ package com.norleria.beatbox;
 
 import android.view.View;
 
-class ControlTwoClickListener implements View.OnClickListener {
+class StopCommandClickListener implements View.OnClickListener {
 
 	  final TabletCollectionFragment owner;
-		ControlTwoClickListener(TabletCollectionFragment owner)
+		StopCommandClickListener(TabletCollectionFragment owner)
 		{
 			this.owner=owner;
 		}
