@@ -519,11 +519,11 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
                 break;
 
             // Sends code 3 with arg1 = 3, stops the service, and only after 1000 ms posts
-            // ExitRunnable2.
+            // TabletExitRunnable.
             case R.id.action_exit:
                 sendCommand(3);
                 context.stopService(new Intent(getActivity(), MyService.class));
-                new Handler().postDelayed(new ExitRunnable2(this), 1000);
+                new Handler().postDelayed(new TabletExitRunnable(this), 1000);
                 break;
 
             default:

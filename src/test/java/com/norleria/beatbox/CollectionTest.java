@@ -146,7 +146,7 @@ public class CollectionTest {
         assertTrue(state.getBoolean("shuffle", false));
 
         shadowOf(main).clickMenuItem(R.id.action_exit);
-        assertExited(ExitRunnable2.class);
+        assertExited(TabletExitRunnable.class);
         tablet.stopTimer();
     }
 

@@ -1,9 +1,9 @@
 package com.norleria.beatbox;
 
-class ExitRunnable2 implements Runnable {
+class TabletExitRunnable implements Runnable {
 	
 	final TabletCollectionFragment owner;
-	ExitRunnable2(TabletCollectionFragment owner)
+	TabletExitRunnable(TabletCollectionFragment owner)
 	{
 		this.owner = owner;
 	}
