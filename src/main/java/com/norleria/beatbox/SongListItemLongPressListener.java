@@ -13,7 +13,7 @@ class SongListItemLongPressListener implements android.widget.AdapterView.OnItem
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view, int position,long id) {
 		owner.songList.getItemAtPosition(position);
-		// Same as SongListLongClickListener: the fragment's result decides whether the long press
+		// Same as RefreshedSongListLongClickListener: the fragment's result decides whether the long press
 		// is consumed.
 		return owner.onSongLongPress(view,position,id);
 	

@@ -660,7 +660,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
 
         songList.setOnItemClickListener(new SongListItemClickListener(this));
 
-        songList.setOnItemLongClickListener(new SongListLongClickListener(this));
+        songList.setOnItemLongClickListener(new RefreshedSongListLongClickListener(this));
 
         sendRequestSongInfo();
     }

@@ -3,10 +3,10 @@ package com.norleria.beatbox;
 import android.view.View;
 import android.widget.AdapterView;
 
-class SongListLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+class RefreshedSongListLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
 
 	  final TabletCollectionFragment owner;
-	  SongListLongClickListener(TabletCollectionFragment owner){
+	  RefreshedSongListLongClickListener(TabletCollectionFragment owner){
 		  this.owner =owner;
 	  }
 	
