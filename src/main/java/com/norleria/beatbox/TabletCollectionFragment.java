@@ -253,14 +253,14 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Sends code 5 with arg1 = what and arg2 = pos. Callers pass 3 and a song index.
+     * Sends code 5 with arg1 = command and arg2 = pos. Callers pass 3 and a song index.
      */
-    void sendCommand(int what, int pos) {
+    void sendCommand(int command, int pos) {
         if (serviceBound) {
             if (serviceMessenger != null) {
                 try {
                     // send the message with a reference to our reply messenger
-                    Message msg = Message.obtain(null, 5, what, pos);
+                    Message msg = Message.obtain(null, 5, command, pos);
                     msg.replyTo = replyMessenger;
                     serviceMessenger.send(msg);
                 }
@@ -311,13 +311,13 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Sends code 3 with arg1 = what. Callers pass 1, 2 or 3.
+     * Sends code 3 with arg1 = command. Callers pass 1, 2, 3 or 10.
      */
-    void sendCommand(int what) {
+    void sendCommand(int command) {
         if (serviceBound) {
             if (serviceMessenger != null) {
                 try {
-                    Message msg = Message.obtain(null, 3, what, 0);
+                    Message msg = Message.obtain(null, 3, command, 0);
                     msg.replyTo = replyMessenger;
                     serviceMessenger.send(msg);
                 }
