@@ -16,7 +16,7 @@ class NextTrackClickListener implements View.OnClickListener {
 			 // Clamps at the last index. With 5 tracks, position 4 becomes 5, then back to 4.
 			 if (owner.position==owner.songs.size()) owner.position--;
 		     owner.sendCommand(3, owner.position);
-		     owner.prepareTrack();
+		     owner.sendPlayTrack();
 		     owner.updateSongInfo();
 			    owner.playButton.setImageResource(R.drawable.stop40);
 			    owner.isPlaying=true;

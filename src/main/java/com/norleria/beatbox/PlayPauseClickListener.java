@@ -25,7 +25,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 	}
 	else
 	{   
-		this.owner.prepareTrack();
+		this.owner.sendPlayTrack();
 		 this.owner.isPlaying=true;
 		 this.owner.updateSongInfo();
 		 this.owner.playButton.setImageResource(R.drawable.stop40);

@@ -19,7 +19,7 @@ class PreviousTrackClickListener implements View.OnClickListener {
 			 // sent again.
 			 if(owner.position<0) owner.position++;
 	    owner.sendCommand(3, owner.position);
-	     owner.prepareTrack();
+	     owner.sendPlayTrack();
 	     owner.updateSongInfo();
 		    owner.playButton.setImageResource(R.drawable.stop40);
 		    owner.isPlaying=true;

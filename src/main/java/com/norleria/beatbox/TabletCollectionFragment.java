@@ -192,7 +192,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
      * Sends code 11 with obj 0. Nothing is sent unless bound and connected, and a RemoteException
      * is dropped.
      */
-    final void prepareTrack() {
+    final void sendPlayTrack() {
         if (serviceBound) {
             if (serviceMessenger != null) {
                 try {
@@ -672,7 +672,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     public void songPicked(View view) {
 
         sendCommand(3, position);
-        prepareTrack();
+        sendPlayTrack();
         isPlaying = true;
         updateSongInfo();
         playButton.setImageResource(R.drawable.stop40);
