@@ -208,10 +208,10 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Sends code 13 with obj 0 so the service reports the current song. Nothing is sent unless
+     * Sends code 13 with obj 0 so the service reloads its playlist. Nothing is sent unless
      * connected.
      */
-    private void sendRequestSongInfo() {
+    private void sendReloadPlaylist() {
         if (serviceBound) {
             if (serviceMessenger != null) {
 
@@ -645,7 +645,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     }
 
     /**
-     * Rebuilds the list, adapter and click listeners, then asks the service for the current song.
+     * Rebuilds the list, adapter and click listeners, then has the service reload its playlist.
      */
     public void refreshSongs() {
         songs.clear();
@@ -662,7 +662,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
 
         songList.setOnItemLongClickListener(new RefreshedSongListLongClickListener(this));
 
-        sendRequestSongInfo();
+        sendReloadPlaylist();
     }
 
     /**
