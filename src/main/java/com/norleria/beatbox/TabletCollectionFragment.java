@@ -400,17 +400,17 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
         artistText.setText("");
 
         try {
-            LibrarySong librarySong2 = (LibrarySong) songs.get(position);
-            String title = librarySong2.getTitle().replace("_", " ");
+            LibrarySong librarySong = (LibrarySong) songs.get(position);
+            String title = librarySong.getTitle().replace("_", " ");
             title = WordUtils.capitalize(title);
             titleText.setText(title);
             titleText.setSelected(true);
             titleText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             titleText.setSingleLine(true);
-            artistText.setText(librarySong2.getArtist());
+            artistText.setText(librarySong.getArtist());
 
             // Milliseconds to whole seconds. Example: 239660 gives 239.
-            duration = (int) ((long) Integer.parseInt(librarySong2.getDuration()) / 1000.0);
+            duration = (int) (Integer.parseInt(librarySong.getDuration()) / 1000.0);
         } catch (Exception e) {
             titleText.setText("Unknown");
             artistText.setText("Unknown Artist");
