@@ -228,9 +228,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
     }
 
     public static TabletCollectionFragment newInstance() {
-        TabletCollectionFragment fragment = new TabletCollectionFragment();
-
-        return fragment;
+        return new TabletCollectionFragment();
     }
 
     /**
@@ -238,7 +236,6 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
      * tickCount and cancels the timer.
      */
     String formatTime(int s) {
-        String txt = "";
         if (s > duration) {
             tickCount = 0;
             timer.cancel();
@@ -248,8 +245,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
         String mins = Integer.toString(s / 60);
         if (mins.length() == 1) mins = "0" + mins;
         if (secs.length() == 1) secs = "0" + secs;
-        txt = mins + ":" + secs;
-        return txt;
+        return mins + ":" + secs;
     }
 
     /**
@@ -492,9 +488,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
 
                 // The full player opens only while something is playing.
                 if (isPlaying) {
-                    Intent actionFullIntent = new Intent(context, FullPlayer.class);
-
-                    startActivity(actionFullIntent);
+                    startActivity(new Intent(context, FullPlayer.class));
                 }
                 break;
 
