@@ -21,8 +21,7 @@ class SongListItemClickListener implements android.widget.AdapterView.OnItemClic
 	     
 			   owner.songPicked(view);
 			   
-			   Intent activity = new Intent(owner.context, FullPlayer.class);
-			   owner.startActivity(activity);
+			   owner.startActivity(new Intent(owner.context, FullPlayer.class));
 			   // After the player starts, the search bar is hidden and its query cleared.
 			   owner.searchLayout.setVisibility(View.GONE);
 			   owner.searchView.setQuery("", false);

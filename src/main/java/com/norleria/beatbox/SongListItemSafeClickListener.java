@@ -26,8 +26,7 @@ class SongListItemSafeClickListener implements android.widget.AdapterView.OnItem
 	     
 			   owner.songPicked(view);
 			   
-			   Intent activity = new Intent(owner.context, FullPlayer.class);
-			   owner.startActivity(activity);
+			   owner.startActivity(new Intent(owner.context, FullPlayer.class));
 			   owner.searchLayout.setVisibility(View.GONE);
 			   owner.searchView.setQuery("", false);
 			   owner.searchView.setIconified(false);
