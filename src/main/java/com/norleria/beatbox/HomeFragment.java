@@ -22,6 +22,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -251,7 +252,7 @@ public class HomeFragment
   {
     // Reads the keys the repeat and shuffle listeners write. A repeat value outside 0..2 leaves
     // the icon unchanged.
-    SharedPreferences playbackState = this.context.getSharedPreferences("BeatBoxState", 0);
+    SharedPreferences playbackState = this.context.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE);
     int repeatTog = this.lastPlayed = playbackState.getInt("repeat", 0);
     boolean shuffle = this.hasLoaded = playbackState.getBoolean("shuffle", false);
     if (repeatTog == 0) {
@@ -377,7 +378,7 @@ public class HomeFragment
   {
     // Flag 1 is BIND_AUTO_CREATE. serviceBound becomes true at once, while serviceMessenger stays
     // null until onServiceConnected runs.
-    this.context.bindService(new Intent(this.context, MyService.class), this.serviceConnection, 1);
+    this.context.bindService(new Intent(this.context, MyService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
     this.serviceBound = true;
   }
   
@@ -402,8 +403,7 @@ public class HomeFragment
   
   public void loadSongs()
   {
-    // 0 is VISIBLE and 8 is GONE.
-    this.loadProgressBar.setVisibility(0);
+    this.loadProgressBar.setVisibility(View.VISIBLE);
     
     ContentResolver musicResolver = getActivity().getContentResolver();
     Cursor cursor = musicResolver.query(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
@@ -437,7 +437,7 @@ public class HomeFragment
     if (cursor != null) {
       cursor.close();
     }
-    this.loadProgressBar.setVisibility(8);
+    this.loadProgressBar.setVisibility(View.GONE);
   }
   
   public void refreshSongs()
@@ -471,8 +471,7 @@ public class HomeFragment
     bindToService();
     try
     {
-      // Mode 3 keeps the soft keyboard hidden.
-      getActivity().getWindow().setSoftInputMode(3);
+      getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
     catch (Exception e) {}
     try
@@ -510,13 +509,13 @@ public class HomeFragment
       return false;
     case R.id.action_search: 
       // Toggles the search bar between GONE (8) and VISIBLE (0).
-      if (this.searchLayout.getVisibility() == 8)
+      if (this.searchLayout.getVisibility() == View.GONE)
       {
-        this.searchLayout.setVisibility(0);
+        this.searchLayout.setVisibility(View.VISIBLE);
       }
       else
       {
-        this.searchLayout.setVisibility(8);
+        this.searchLayout.setVisibility(View.GONE);
         this.searchView.setQuery("", false);
         this.searchView.setIconified(false);
         this.searchView.clearFocus();
