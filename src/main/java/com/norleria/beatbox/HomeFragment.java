@@ -269,14 +269,14 @@ public class HomeFragment
     }
   }
   
-  void sendSetPosition(int position)
+  void sendCommand(int command)
   {
     if ((!this.serviceBound) || (this.serviceMessenger == null)) {
       return;
     }
     try
     {
-      Message msg = Message.obtain(null, 3, position, 0);
+      Message msg = Message.obtain(null, 3, command, 0);
       msg.replyTo = this.replyMessenger;
       this.serviceMessenger.send(msg);
     }
@@ -533,7 +533,7 @@ public class HomeFragment
       return true;
     case R.id.action_exit: 
       // The service is stopped right away. ExitRunnable runs one second later.
-      sendSetPosition(3);
+      sendCommand(3);
       
       this.context.stopService(new Intent(getActivity(), MyService.class));
       new Handler().postDelayed(new ExitRunnable(this), 1000L);

@@ -3,7 +3,7 @@ package com.norleria.beatbox;
 import android.view.View;
 
 /**
- * Forwards to sendSetPosition with 2, which goes out as message code 3 with arg1 = 2.
+ * Forwards to sendCommand with 2, which goes out as message code 3 with arg1 = 2 (stop).
  */
 class OnShuffleClickListener implements View.OnClickListener {
     final HomeFragment owner;
@@ -14,6 +14,6 @@ class OnShuffleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.sendSetPosition(2);
+        owner.sendCommand(2);
     }
 }

@@ -3,7 +3,7 @@ package com.norleria.beatbox;
 import android.view.View;
 
 /**
- * Forwards to sendSetPosition with 1, which goes out as message code 3 with arg1 = 1.
+ * Forwards to sendCommand with 1, which goes out as message code 3 with arg1 = 1 (play).
  */
 class OnStopClickListener implements View.OnClickListener {
     final HomeFragment owner;
@@ -14,6 +14,6 @@ class OnStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.sendSetPosition(1);
+        owner.sendCommand(1);
     }
 }

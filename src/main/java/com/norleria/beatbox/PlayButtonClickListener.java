@@ -17,7 +17,7 @@ class PlayButtonClickListener implements View.OnClickListener {
         // Stop branch: the service gets code 3 with arg1 = 2, the icon switches to play, and the
         // timer halts.
         if (owner.isPlaying) {
-            owner.sendSetPosition(2);
+            owner.sendCommand(2);
             owner.playButton.setImageResource(R.drawable.play40);
             owner.isPlaying = false;
             owner.stopTimer();

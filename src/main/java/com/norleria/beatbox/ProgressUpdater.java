@@ -22,7 +22,7 @@ class ProgressUpdater implements Runnable {
             owner.seekBar.setProgress(owner.tickCount);
             if (owner.titleText.getText().toString().trim().toLowerCase().compareTo("mediatitle") == 0) {
                 // no track info shown yet: ask the service for it
-                owner.sendSetPosition(10);
+                owner.sendCommand(10);
             }
         } catch (Exception e) {
         }
