@@ -82,12 +82,12 @@ public class HomeFragment
   View rootView;
   int playerLayoutHeight;
   final Runnable tickRunnable = new ProgressUpdater(this);
-  private android.view.View.OnClickListener playListener = new ServiceStarter(this);
-  private android.view.View.OnClickListener forwardListener = new OnForwardClickListener(this);
-  private android.view.View.OnClickListener rewindListener = new OnRewindClickListener(this);
-  private android.view.View.OnClickListener repeatListener = new OnRepeatClickListener(this);
-  private android.view.View.OnClickListener shuffleListener = new OnShuffleClickListener(this);
-  private android.view.View.OnClickListener stopListener = new OnStopClickListener(this);
+  private android.view.View.OnClickListener startServiceListener = new ServiceStarter(this);
+  private android.view.View.OnClickListener stopServiceListener = new HomeStopServiceListener(this);
+  private android.view.View.OnClickListener bindServiceListener = new HomeBindServiceListener(this);
+  private android.view.View.OnClickListener unbindServiceListener = new HomeUnbindServiceListener(this);
+  private android.view.View.OnClickListener stopCommandListener = new OnShuffleClickListener(this);
+  private android.view.View.OnClickListener playCommandListener = new OnStopClickListener(this);
   
   private void initViews()
   {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Drops the binding. A service that was started keeps running after this.
  */
-class OnRepeatClickListener implements View.OnClickListener {
+class HomeUnbindServiceListener implements View.OnClickListener {
     final HomeFragment owner;
 
-    OnRepeatClickListener(HomeFragment fragment) {
+    HomeUnbindServiceListener(HomeFragment fragment) {
         owner = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reconnects the owner to MyService without starting it.
  */
-class OnRewindClickListener implements View.OnClickListener {
+class HomeBindServiceListener implements View.OnClickListener {
     final HomeFragment owner;
 
-    OnRewindClickListener(HomeFragment fragment) {
+    HomeBindServiceListener(HomeFragment fragment) {
         owner = fragment;
     }
 

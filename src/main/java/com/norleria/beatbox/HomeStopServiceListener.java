@@ -7,10 +7,10 @@ import android.view.View;
  * Stops playback for good: unbinds first, then stops the service. A started service that still has
  * bound clients is not destroyed by stopService, so the order matters.
  */
-class OnForwardClickListener implements View.OnClickListener {
+class HomeStopServiceListener implements View.OnClickListener {
     final HomeFragment owner;
 
-    OnForwardClickListener(HomeFragment fragment) {
+    HomeStopServiceListener(HomeFragment fragment) {
         owner = fragment;
     }
 
