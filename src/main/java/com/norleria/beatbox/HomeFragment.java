@@ -58,8 +58,8 @@ public class HomeFragment
   TextView elapsedText;
   TextView artistText;
   int startPosition = 0;
-  int lastPlayed = 0;
-  Boolean hasLoaded = Boolean.valueOf(false);
+  int repeatMode = 0;
+  Boolean shuffleOn = Boolean.valueOf(false);
   Boolean isPlaying = Boolean.valueOf(false);
   int currentIndex = 0;
   int tickCount = 0;
@@ -253,8 +253,8 @@ public class HomeFragment
     // Reads the keys the repeat and shuffle listeners write. A repeat value outside 0..2 leaves
     // the icon unchanged.
     SharedPreferences playbackState = this.context.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE);
-    int repeatTog = this.lastPlayed = playbackState.getInt("repeat", 0);
-    boolean shuffle = this.hasLoaded = playbackState.getBoolean("shuffle", false);
+    int repeatTog = this.repeatMode = playbackState.getInt("repeat", 0);
+    boolean shuffle = this.shuffleOn = playbackState.getBoolean("shuffle", false);
     if (repeatTog == 0) {
       this.repeatButton.setImageResource(R.drawable.repeatoff);
     } else if (repeatTog == 1) {

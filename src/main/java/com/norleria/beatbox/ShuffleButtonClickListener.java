@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 /**
- * Toggles hasLoaded. The matching icon is shown and the value is persisted as "shuffle" in
+ * Toggles shuffleOn. The matching icon is shown and the value is persisted as "shuffle" in
  * "BeatBoxState".
  */
 class ShuffleButtonClickListener implements View.OnClickListener {
@@ -19,8 +19,8 @@ class ShuffleButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The field changes before the preference write, so UI state is correct even if the write
         // returns false.
-        if (!owner.hasLoaded) {
-            owner.hasLoaded = true;
+        if (!owner.shuffleOn) {
+            owner.shuffleOn = true;
             owner.shuffleButton.setImageResource(R.drawable.shuffleon);
             // restoreControlStates reads this same key to pick the icon when the view is rebuilt.
             SharedPreferences prefs = owner.context.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE);
@@ -28,7 +28,7 @@ class ShuffleButtonClickListener implements View.OnClickListener {
             prefsEditor.putBoolean("shuffle", true);
             prefsEditor.commit();
         } else {
-            owner.hasLoaded = false;
+            owner.shuffleOn = false;
             owner.shuffleButton.setImageResource(R.drawable.shuffleoff);
             SharedPreferences prefs = owner.context.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = prefs.edit();
