@@ -23,7 +23,7 @@ class ForwardButtonClickListener implements View.OnClickListener {
 
         // The index goes out as code 5 with arg1 = 3 and arg2 = index, before the song is
         // selected.
-        owner.sendSeekMessage(3, owner.currentIndex);
+        owner.sendTrackPosition(3, owner.currentIndex);
         owner.sendSongSelected();
         owner.updateSongInfo();
         owner.playButton.setImageResource(R.drawable.stop40);

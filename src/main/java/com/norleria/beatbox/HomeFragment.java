@@ -233,7 +233,7 @@ public class HomeFragment
     return minutes + ":" + seconds;
   }
   
-  void sendSeekMessage(int action, int position)
+  void sendTrackPosition(int action, int position)
   {
     if ((!this.serviceBound) || (this.serviceMessenger == null)) {
       return;
@@ -591,7 +591,7 @@ public class HomeFragment
   public void songPicked(View view)
   {
     // currentIndex must already point at the chosen song when this runs.
-    sendSeekMessage(3, this.currentIndex);
+    sendTrackPosition(3, this.currentIndex);
     sendSongSelected();
     
     this.isPlaying = Boolean.valueOf(true);

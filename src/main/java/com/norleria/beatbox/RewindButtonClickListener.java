@@ -20,7 +20,7 @@ class RewindButtonClickListener implements View.OnClickListener {
         if (owner.currentIndex < 0)
             owner.currentIndex = owner.currentIndex + 1;
 
-        owner.sendSeekMessage(3, owner.currentIndex);
+        owner.sendTrackPosition(3, owner.currentIndex);
         owner.sendSongSelected();
         owner.updateSongInfo();
         owner.playButton.setImageResource(R.drawable.stop40);
