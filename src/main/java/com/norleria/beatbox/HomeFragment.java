@@ -189,7 +189,7 @@ public class HomeFragment
     catch (RemoteException e) {}
   }
   
-  private void sendRequestSongInfo()
+  private void sendReloadTracks()
   {
     if ((!this.serviceBound) || (this.serviceMessenger == null)) {
       return;
@@ -455,7 +455,7 @@ public class HomeFragment
     this.songList.setOnItemClickListener(new RefreshItemClickListener(this));
     this.songList.setOnItemLongClickListener(new RefreshItemLongClickListener(this));
     
-    sendRequestSongInfo();
+    sendReloadTracks();
   }
   
   @Override
