@@ -29,14 +29,14 @@ class ReplyHandler extends Handler {
                 String title = msg.getData().getString("title");
                 String artist = msg.getData().getString("artist");
                 int songIndex = msg.getData().getInt("position");
-                String t = msg.getData().getString("duration");
+                String durationText = msg.getData().getString("duration");
                 owner.currentIndex = songIndex;
                 // Must hold a numeric string. Parsing happens outside the try, so a failure here
                 // is not caught.
-                Double S = Double.valueOf(t);
+                Double durationMs = Double.valueOf(durationText);
 
                 // Milliseconds to whole seconds, like seekPos below. Example: 239660.5 gives 239.
-                owner.duration = (int) (S / 1000);
+                owner.duration = (int) (durationMs / 1000);
                 owner.selectedId = Long.valueOf(msg.getData().getString("ID"));
                 // Integer division. A seekPos of 65432 becomes 65.
                 owner.tickCount = msg.getData().getInt("seekPos") / 1000;
@@ -72,10 +72,10 @@ class ReplyHandler extends Handler {
             case 14:
                 // Bundle.getInt returns 0 for a missing key, so an absent PLAYSTATE is treated as
                 // paused. Any value other than 0 or 1 is ignored.
-                int pS = msg.getData().getInt("PLAYSTATE");
-                if (pS == 1) {
+                int playState = msg.getData().getInt("PLAYSTATE");
+                if (playState == 1) {
                     owner.startTimer();
-                } else if (pS == 0) {
+                } else if (playState == 0) {
                     owner.showPaused();
                 }
                 break;
