@@ -156,7 +156,7 @@ public class HomeFragment
     this.searchView.setIconifiedByDefault(false);
     this.searchView.setSubmitButtonEnabled(true);
     this.searchView.setQueryHint("Search Here");
-    this.searchView.setOnQueryTextListener(new SearchQueryListener4(this));
+    this.searchView.setOnQueryTextListener(new HomeSearchQueryListener(this));
   }
   
   final void postTick()

@@ -3,11 +3,11 @@ package com.norleria.beatbox;
 import android.support.v7.widget.SearchView;
 import android.text.TextUtils;
 
-class SearchQueryListener4 implements SearchView.OnQueryTextListener {
+class HomeSearchQueryListener implements SearchView.OnQueryTextListener {
     final HomeFragment fragment;
 
-    SearchQueryListener4(HomeFragment fragment2) {
-        this.fragment = fragment2;
+    HomeSearchQueryListener(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
