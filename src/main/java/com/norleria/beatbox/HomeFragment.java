@@ -205,8 +205,7 @@ public class HomeFragment
   
   public static HomeFragment newInstance()
   {
-    HomeFragment fragment = new HomeFragment();
-    return fragment;
+    return new HomeFragment();
   }
   
   /**
@@ -360,7 +359,7 @@ public class HomeFragment
       
       // parseInt rejects values above Integer.MAX_VALUE or with a decimal point, which sends
       // control to the catch.
-      this.duration = ((int)((long)Integer.parseInt(((LibrarySong)this.songs.get(this.currentIndex)).getDuration()) / 1000.0D));
+      this.duration = ((int)(Integer.parseInt(((LibrarySong)this.songs.get(this.currentIndex)).getDuration()) / 1000.0D));
     }
     catch (Exception e)
     {
