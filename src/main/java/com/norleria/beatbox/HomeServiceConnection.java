@@ -10,8 +10,8 @@ import android.os.RemoteException;
 class HomeServiceConnection implements ServiceConnection {
     final HomeFragment fragment;
 
-    HomeServiceConnection(HomeFragment fragment2) {
-        this.fragment = fragment2;
+    HomeServiceConnection(HomeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
