@@ -211,7 +211,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
      * Sends code 13 with obj 0 so the service reloads its playlist. Nothing is sent unless
      * connected.
      */
-    private void sendReloadPlaylist() {
+    private void sendReloadTracks() {
         if (serviceBound) {
             if (serviceMessenger != null) {
 
@@ -656,7 +656,7 @@ public class TabletCollectionFragment extends android.support.v4.app.Fragment {
 
         songList.setOnItemLongClickListener(new RefreshedSongListLongClickListener(this));
 
-        sendReloadPlaylist();
+        sendReloadTracks();
     }
 
     /**
