@@ -86,8 +86,8 @@ public class HomeFragment
   private android.view.View.OnClickListener stopServiceListener = new HomeStopServiceListener(this);
   private android.view.View.OnClickListener bindServiceListener = new HomeBindServiceListener(this);
   private android.view.View.OnClickListener unbindServiceListener = new HomeUnbindServiceListener(this);
-  private android.view.View.OnClickListener stopCommandListener = new OnShuffleClickListener(this);
-  private android.view.View.OnClickListener playCommandListener = new OnStopClickListener(this);
+  private android.view.View.OnClickListener stopCommandListener = new HomeStopCommandListener(this);
+  private android.view.View.OnClickListener playCommandListener = new HomePlayCommandListener(this);
   
   private void initViews()
   {

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards to sendCommand with 1, which goes out as message code 3 with arg1 = 1 (play).
  */
-class OnStopClickListener implements View.OnClickListener {
+class HomePlayCommandListener implements View.OnClickListener {
     final HomeFragment owner;
 
-    OnStopClickListener(HomeFragment fragment) {
+    HomePlayCommandListener(HomeFragment fragment) {
         owner = fragment;
     }
 

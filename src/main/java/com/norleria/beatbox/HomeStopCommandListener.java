@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards to sendCommand with 2, which goes out as message code 3 with arg1 = 2 (stop).
  */
-class OnShuffleClickListener implements View.OnClickListener {
+class HomeStopCommandListener implements View.OnClickListener {
     final HomeFragment owner;
 
-    OnShuffleClickListener(HomeFragment fragment) {
+    HomeStopCommandListener(HomeFragment fragment) {
         owner = fragment;
     }
 
