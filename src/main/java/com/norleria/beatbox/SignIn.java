@@ -125,7 +125,7 @@ public class SignIn extends android.support.v7.app.ActionBarActivity
 	 */
 	void markFirstTimeDone()
 	{
-		SharedPreferences.Editor editor = getSharedPreferences("AppState0", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("AppState0", MODE_PRIVATE).edit();
 		editor.putBoolean("IsLogin", true);
 		editor.putString("PersonNames", personNames);
 		editor.putString("PersonEmail", personEmail);

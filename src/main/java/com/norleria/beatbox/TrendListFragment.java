@@ -58,7 +58,7 @@ RequestQueue queue;
  */
 final void clearTrendState() {
 
-    SharedPreferences trendState = context.getSharedPreferences("AppState0", 0);
+    SharedPreferences trendState = context.getSharedPreferences("AppState0", Context.MODE_PRIVATE);
     SharedPreferences.Editor clearHomepage = trendState.edit();
     clearHomepage.putString("TrendList", "");
     clearHomepage.putInt("TrendLocal", 0);
@@ -107,7 +107,7 @@ private ArrayList buildTrendList () {
  */
 public int restoreTrendState() {
 
-    SharedPreferences trendState = context.getSharedPreferences("AppState0", 0);
+    SharedPreferences trendState = context.getSharedPreferences("AppState0", Context.MODE_PRIVATE);
 
     trendListJson = trendState.getString("TrendList","");
     return trendState.getInt("TrendLocal", 0);
