@@ -34,7 +34,7 @@ public class MainActivity extends android.support.v7.app.ActionBarActivity
 	 * devices with a menu key still show the overflow in the action bar. If the field is absent,
 	 * getDeclaredField throws and the catch ignores it.
 	 */
-	private void configureOrientation()
+	private void configureMenuAndOrientation()
 	{
 		try {
 			ViewConfiguration config = ViewConfiguration.get(this);
@@ -121,7 +121,7 @@ public class MainActivity extends android.support.v7.app.ActionBarActivity
 		
 		originalTitle = this.getTitle();
 		helper = new StringSplitter();
-		configureOrientation();
+		configureMenuAndOrientation();
 		deviceType = getString(R.string.device_type);
 		releaseMode = getString(R.string.release_mode);
 		pagerAdapter = new TabPagerAdapter(this, getSupportFragmentManager());
