@@ -15,7 +15,7 @@ class SignInProgressErrorListener   implements com.android.volley.Response.Error
 		this.progressBar = progressBar;
 	}
 	@Override
-	public void onErrorResponse(com.android.volley.VolleyError arg0) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		Toast.makeText(activity, "Sorry : Could not access server", Toast.LENGTH_LONG).show();
 		   progressBar.setVisibility(ProgressBar.GONE);
 			

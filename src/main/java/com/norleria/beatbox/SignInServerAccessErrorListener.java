@@ -16,7 +16,7 @@ import android.widget.Toast;
 		this.progressBar = progressBar;
 	}
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError arg0) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
        Toast.makeText(activity, "Sorry : Could not access server", Toast.LENGTH_LONG).show();
        progressBar.setVisibility(ProgressBar.GONE);
         }

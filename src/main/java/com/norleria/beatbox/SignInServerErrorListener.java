@@ -16,7 +16,7 @@ class SignInServerErrorListener implements com.android.volley.Response.ErrorList
 		this.progressBar = progressBar;
 	}
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError arg0) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
        Toast.makeText(activity, "Sorry : Could not access the server", Toast.LENGTH_LONG).show();
        progressBar.setVisibility(ProgressBar.GONE);
     }

@@ -12,9 +12,9 @@ class UsernameAvailabilityListener   implements com.android.volley.Response.List
 		this.progressBar = progressBar;
 	}
 	@Override
-	public void onResponse(Object arg0) {
+	public void onResponse(Object response) {
 		
-		handleUsernameResponse((String)arg0);
+		handleUsernameResponse((String)response);
 	}
 	public void handleUsernameResponse(String response ) { 
         

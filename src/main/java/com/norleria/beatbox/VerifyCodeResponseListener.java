@@ -12,8 +12,8 @@ class VerifyCodeResponseListener   implements com.android.volley.Response.Listen
 		this.progressBar = progressBar;
 	}
 	@Override
-	public void onResponse(Object arg0) {
-		handleVerifyResponse((String)arg0);
+	public void onResponse(Object response) {
+		handleVerifyResponse((String)response);
 	}
 	public void handleVerifyResponse(String response ) { 
         activity.placeholderText = response.toString();
