@@ -27,17 +27,17 @@ class AddUserResponseListener
 	public void handleAddUserResponse(final String result) 
 	{
         // Store the server response
-        this.signIn.placeholderText = result.toString();
+        this.signIn.serverReply = result.toString();
         // Matching is exact and case-sensitive after trimming. An existing user is treated like
         // success and still gets the welcome dialog.
-        if(this.signIn.placeholderText.trim().compareTo("Success") == 0)
+        if(this.signIn.serverReply.trim().compareTo("Success") == 0)
         {
         	Toast.makeText(this.signIn, "User Added Successfully",
 					Toast.LENGTH_LONG).show();
 			// Show the welcome dialog
         	this.signIn.showWelcomeDialog();   	
         }
-        else if(this.signIn.placeholderText.trim().compareTo("userexists") == 0)
+        else if(this.signIn.serverReply.trim().compareTo("userexists") == 0)
         {
         	Toast.makeText(this.signIn, "User Already Exists",
 					Toast.LENGTH_LONG).show();

@@ -34,11 +34,11 @@ class ResetCheckResponseListener implements
 			final String result) 
 	{
         // Store the server response
-        this.signIn.placeholderText = result.toString();
+        this.signIn.serverReply = result.toString();
         
         // Only a trimmed reply of exactly "1" shows the reset layout. Anything else, empty text
         // included, shows username entry. Both branches hide the spinner.
-        if (this.signIn.placeholderText.trim().compareTo("1") != 0) 
+        if (this.signIn.serverReply.trim().compareTo("1") != 0) 
         {
 			// Use the layout that allows entry of the username
 			final LinearLayout enterSignInLayout = (LinearLayout) this.signIn

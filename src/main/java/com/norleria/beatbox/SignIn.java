@@ -29,7 +29,7 @@ public class SignIn extends android.support.v7.app.ActionBarActivity
 	String personEmail = "";
 	String loginMode = "email";
 	String username = "";
-	String placeholderText = "";
+	String serverReply = "";
 	boolean unusedFlag = false;
 	String baseUrl = "";
 

@@ -18,12 +18,12 @@ class UsernameAvailabilityListener   implements com.android.volley.Response.List
 	}
 	public void handleUsernameResponse(String response ) { 
         
-		activity.placeholderText = response.toString();
+		activity.serverReply = response.toString();
         // compareTo returns 0 only on an exact match, so this means the trimmed response equals
         // "0"; verifyFlag is just that 0.
         int verifyFlag = 0;
         // the server answers "0" when the user name is free
-        if(activity.placeholderText.trim().compareTo("0")==verifyFlag)
+        if(activity.serverReply.trim().compareTo("0")==verifyFlag)
         {
        Toast.makeText(activity, "Available", Toast.LENGTH_LONG).show();
        activity.unusedFlag= true;

@@ -16,12 +16,12 @@ class VerifyCodeResponseListener   implements com.android.volley.Response.Listen
 		handleVerifyResponse((String)response);
 	}
 	public void handleVerifyResponse(String response ) { 
-        activity.placeholderText = response.toString();
+        activity.serverReply = response.toString();
         // Verified only when the trimmed response equals "1" exactly; compareTo returning 0 means
         // equal.
         int verifyFlag = 0;
         // the server answers "1" when the code is correct
-        if(activity.placeholderText.trim().compareTo("1")==verifyFlag)
+        if(activity.serverReply.trim().compareTo("1")==verifyFlag)
         
         {
        Toast.makeText(activity, "Account Verified", Toast.LENGTH_LONG).show();
