@@ -30,7 +30,7 @@ public class SignIn extends android.support.v7.app.ActionBarActivity
 	String loginMode = "email";
 	String username = "";
 	String serverReply = "";
-	boolean unusedFlag = false;
+	boolean usernameAvailable = false;
 	String baseUrl = "";
 
 	// Views

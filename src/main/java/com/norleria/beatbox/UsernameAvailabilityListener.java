@@ -26,7 +26,7 @@ class UsernameAvailabilityListener   implements com.android.volley.Response.List
         if(activity.serverReply.trim().compareTo("0")==verifyFlag)
         {
        Toast.makeText(activity, "Available", Toast.LENGTH_LONG).show();
-       activity.unusedFlag= true;
+       activity.usernameAvailable= true;
        activity.usernameInput.setEnabled(false);
        activity.availabilityText.setText("Username Available!");
        
@@ -39,7 +39,7 @@ class UsernameAvailabilityListener   implements com.android.volley.Response.List
         else
         {
            Toast.makeText(activity, "Not Available", Toast.LENGTH_LONG).show();
-           activity.unusedFlag= false;
+           activity.usernameAvailable= false;
            activity.availabilityText.setText("Not Available...Try Again");
            activity.usernameInput.setEnabled(true);
 	       progressBar.setVisibility(ProgressBar.GONE);
