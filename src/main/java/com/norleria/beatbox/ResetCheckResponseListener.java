@@ -27,10 +27,10 @@ class ResetCheckResponseListener implements
 	public void onResponse(final Object response) 
 	{
 		// Assumes a String response; any other type throws ClassCastException here.
-		this.handleUsernameCheckResponse((String)response);
+		this.handleResetCheckResponse((String)response);
 	}
 	
-	public void handleUsernameCheckResponse(
+	public void handleResetCheckResponse(
 			final String result) 
 	{
         // Store the server response
