@@ -23,11 +23,11 @@ public class FrontPageAdapter extends BaseAdapter {
     Typeface typeface;
     String placeholder="";
 
-    public FrontPageAdapter(Context applicationContext,
-            ArrayList landList) {
-        this.items = landList;
-        inflater = LayoutInflater.from(applicationContext);
-        this.context=applicationContext;
+    public FrontPageAdapter(Context context,
+            ArrayList songList) {
+        this.items = songList;
+        inflater = LayoutInflater.from(context);
+        this.context=context;
         // The typeface is loaded once per adapter, not once per row.
         typeface = Typeface.createFromAsset(this.context.getAssets(),"fonts/Roboto-Regular.ttf");
      
