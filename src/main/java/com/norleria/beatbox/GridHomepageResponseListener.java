@@ -18,11 +18,11 @@ import org.json.JSONObject;
  */
 class GridHomepageResponseListener implements Response.Listener<String> {
 
-    final GridTrendListFragment context;
+    final GridTrendListFragment fragment;
     final ProgressBar progressBar;
 
     GridHomepageResponseListener(GridTrendListFragment caller, ProgressBar pb) {
-        context = caller;
+        fragment = caller;
         progressBar = pb;
     }
 
@@ -39,12 +39,12 @@ class GridHomepageResponseListener implements Response.Listener<String> {
         String resultStatus, resultMessage;
 
         // The raw reply replaces trendListJson in memory. It is not saved to preferences here.
-        context.trendListJson = responseString.toString();
+        fragment.trendListJson = responseString.toString();
 
-        Log.i("WEBSTRING", context.trendListJson);
+        Log.i("WEBSTRING", fragment.trendListJson);
 
         try {
-            trendJson = new JSONObject(context.trendListJson);
+            trendJson = new JSONObject(fragment.trendListJson);
             resultStatus = trendJson.getString("status");
             // "message" is required: if it is missing, this throws into the catch even when the
             // status is success.
@@ -52,14 +52,14 @@ class GridHomepageResponseListener implements Response.Listener<String> {
 
             // The status match ignores surrounding whitespace but is case-sensitive.
             if (resultStatus.trim().compareTo("success") == 0) {
-                context.trendArray = trendJson.getJSONArray("trending");
-                context.offlineTextView.setVisibility(View.GONE);
-                context.showTrendList();
+                fragment.trendArray = trendJson.getJSONArray("trending");
+                fragment.offlineTextView.setVisibility(View.GONE);
+                fragment.showTrendList();
                 progressBar.setVisibility(View.GONE);
             } else {
-                Toast.makeText(context.context, "Error retrieving trending list: " + context.trendListJson, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.context, "Error retrieving trending list: " + fragment.trendListJson, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
-                context.offlineTextView.setVisibility(View.VISIBLE);
+                fragment.offlineTextView.setVisibility(View.VISIBLE);
             }
 
         } catch (JSONException e) {
@@ -68,16 +68,16 @@ class GridHomepageResponseListener implements Response.Listener<String> {
             e.printStackTrace();
 
             progressBar.setVisibility(View.GONE);
-            context.offlineTextView.setVisibility(View.VISIBLE);
+            fragment.offlineTextView.setVisibility(View.VISIBLE);
 
         }
 
-        context.swipeRefresh.setRefreshing(false); // we are done: stop the throbber
+        fragment.swipeRefresh.setRefreshing(false); // we are done: stop the throbber
 
         // Runs on every outcome, including a parse failure, to close any open soft keyboard.
-        InputMethodManager imm = (InputMethodManager) context.context.getSystemService(
+        InputMethodManager imm = (InputMethodManager) fragment.context.getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(context.rootView.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(fragment.rootView.getWindowToken(), 0);
 
     }
 }

@@ -13,17 +13,17 @@ import com.android.volley.VolleyError;
  */
 class GridTrackDetailsErrorListener implements Response.ErrorListener {
 
-    final GridTrendListFragment context;
+    final GridTrendListFragment fragment;
     final ProgressBar progressBar;
 
     GridTrackDetailsErrorListener(GridTrendListFragment caller, ProgressBar pb) {
-        context = caller;
+        fragment = caller;
         progressBar = pb;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Toast.makeText(context.context, "Could Not Retrieve Trends...Oops!", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.context, "Could Not Retrieve Trends...Oops!", Toast.LENGTH_LONG).show();
         progressBar.setVisibility(View.GONE);
     }
 }

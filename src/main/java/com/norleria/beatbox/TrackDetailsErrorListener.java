@@ -13,17 +13,17 @@ import com.android.volley.VolleyError;
  */
 class TrackDetailsErrorListener implements Response.ErrorListener {
 
-    final TrendListFragment context;
+    final TrendListFragment fragment;
     final ProgressBar progressBar;
 
     TrackDetailsErrorListener(TrendListFragment caller, ProgressBar pb) {
-        context = caller;
+        fragment = caller;
         progressBar = pb;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        Toast.makeText(context.context, "Could Not Retrieve Trends...Oops!", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.context, "Could Not Retrieve Trends...Oops!", Toast.LENGTH_LONG).show();
         progressBar.setVisibility(View.GONE);
     }
 }
