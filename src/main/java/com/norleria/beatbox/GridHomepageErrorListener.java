@@ -13,23 +13,23 @@ import com.android.volley.VolleyError;
  */
 class GridHomepageErrorListener implements Response.ErrorListener {
 
-    final GridTrendListFragment context;
+    final GridTrendListFragment fragment;
     final ProgressBar progressBar;
 
     GridHomepageErrorListener(GridTrendListFragment caller, ProgressBar pb) {
-        context = caller;
+        fragment = caller;
         progressBar = pb;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        context.swipeRefresh.setRefreshing(false); // we are done: stop the throbber
+        fragment.swipeRefresh.setRefreshing(false); // we are done: stop the throbber
         progressBar.setVisibility(View.GONE);
-        context.offlineTextView.setVisibility(View.VISIBLE);
+        fragment.offlineTextView.setVisibility(View.VISIBLE);
         // Sets TrendLocal to 0, so the next onCreateView fetches again instead of restoring.
-        context.clearTrendState();
-        context.loadFailed = true;
+        fragment.clearTrendState();
+        fragment.loadFailed = true;
         Log.i("ERRORSTRING", error.toString());
     }
 }

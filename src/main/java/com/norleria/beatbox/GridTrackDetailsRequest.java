@@ -7,11 +7,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 class GridTrackDetailsRequest extends StringRequest {
-    final GridTrendListFragment context;
+    final GridTrendListFragment fragment;
     GridTrackDetailsRequest(GridTrendListFragment caller, int method, String url, Response.Listener<String> listener,
                           Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
-        context = caller;
+        fragment = caller;
     }
 
     /**
@@ -20,7 +20,7 @@ class GridTrackDetailsRequest extends StringRequest {
      */
     protected Map getParams() {
         Map params = new HashMap();
-        params.put("id", context.selectedId);
+        params.put("id", fragment.selectedId);
 
         return params;
     }
