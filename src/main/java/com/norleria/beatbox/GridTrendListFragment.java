@@ -48,8 +48,7 @@ String selectedId = "", selectedUrl = "";
 RequestQueue queue;
 
     public static GridTrendListFragment newInstance(){
-        GridTrendListFragment myFragment = new GridTrendListFragment();
-        return myFragment;
+        return new GridTrendListFragment();
     }
 
 /**

@@ -48,8 +48,7 @@ String selectedId = "", selectedUrl = "";
 RequestQueue queue;
 
     public static TrendListFragment newInstance(){
-        TrendListFragment myFragment = new TrendListFragment();
-        return myFragment;
+        return new TrendListFragment();
     }
 
 /**
