@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
@@ -248,7 +249,7 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 		durationView = (TextView)findViewById(R.id.duration);
 		playerLayout = (RelativeLayout)findViewById(R.id.player_layout);
 		webView = (WebView)findViewById(R.id.webView2);
-		webView.setBackgroundColor(0x00000000);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.loadUrl("file:///android_asset/htmls/splash.html");
 		// Needs the player layout to carry RelativeLayout params.
 		layoutHeight = ((RelativeLayout.LayoutParams)playerLayout.getLayoutParams()).height;
@@ -309,7 +310,7 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 	 * unchanged.
 	 */
 	private void updateModeIcons() {
-		SharedPreferences state = getSharedPreferences("BeatBoxState", 0);
+		SharedPreferences state = getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE);
 		final int repeatMode = indexB = state.getInt("repeat", 0);
 		final boolean shuffleMode = repeatEnabled = state.getBoolean("shuffle", false);
 		if(repeatMode == 0) {

@@ -412,7 +412,7 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 	{ 
 	// The stored preferences override the values set through setRepeatMode and setShuffle on every
 	// completion. If reading them fails, the current values are kept.
-	SharedPreferences getPrefs = getSharedPreferences("BeatBoxState", 0);
+	SharedPreferences getPrefs = getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE);
 	repeatMode = getPrefs.getInt("repeat", 0);
 	shuffle = getPrefs.getBoolean("shuffle", false);
 	} catch (Exception ex) { 

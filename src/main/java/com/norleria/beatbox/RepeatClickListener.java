@@ -1,5 +1,6 @@
 package com.norleria.beatbox;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -20,21 +21,21 @@ class RepeatClickListener implements View.OnClickListener {
             this.player.indexB = 1;
             this.player.repeatButton.setImageResource(R.drawable.repeatone);
             this.player.sendVolume(this.player.indexB);
-            editor2 = this.player.getSharedPreferences("BeatBoxState", 0).edit();
+            editor2 = this.player.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE).edit();
             editor2.putInt("repeat", 1);
             editor2.commit();
         } else if (this.player.indexB == 1) {
             this.player.indexB = 2;
             this.player.repeatButton.setImageResource(R.drawable.repeatall);
             this.player.sendVolume(this.player.indexB);
-            editor2 = this.player.getSharedPreferences("BeatBoxState", 0).edit();
+            editor2 = this.player.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE).edit();
             editor2.putInt("repeat", 2);
             editor2.commit();
         } else if (this.player.indexB == 2) {
             this.player.indexB = 0;
             this.player.repeatButton.setImageResource(R.drawable.repeatoff);
             this.player.sendVolume(this.player.indexB);
-            editor2 = this.player.getSharedPreferences("BeatBoxState", 0).edit();
+            editor2 = this.player.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE).edit();
             editor2.putInt("repeat", 0);
             editor2.commit();
         }

@@ -14,10 +14,10 @@ class SeekBarTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // ACTION_MOVE (2) re-sets the progress and returns false, leaving the event to the view.
         // ACTION_UP (1) sends the final position. Other actions are consumed.
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             this.player.seekBar.setProgress(this.player.seekBar.getProgress());
             return false;
-        } else if (event.getAction() != 1) {
+        } else if (event.getAction() != MotionEvent.ACTION_UP) {
             return true;
         } else {
             this.player.sendRepeatMode(this.player.seekBar.getProgress());

@@ -1,5 +1,6 @@
 package com.norleria.beatbox;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -19,7 +20,7 @@ class ShuffleClickListener2 implements View.OnClickListener {
             this.player.repeatEnabled = true;
             this.player.shuffleButton.setImageResource(R.drawable.shuffleon);
             this.player.sendShuffleMode(1);
-            SharedPreferences.Editor editor2 = this.player.getSharedPreferences("BeatBoxState", 0).edit();
+            SharedPreferences.Editor editor2 = this.player.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE).edit();
             editor2.putBoolean("shuffle", true);
             editor2.commit();
             return;
@@ -27,7 +28,7 @@ class ShuffleClickListener2 implements View.OnClickListener {
         this.player.repeatEnabled = false;
         this.player.shuffleButton.setImageResource(R.drawable.shuffleoff);
         this.player.sendShuffleMode(0);
-        SharedPreferences.Editor editor2 = this.player.getSharedPreferences("BeatBoxState", 0).edit();
+        SharedPreferences.Editor editor2 = this.player.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE).edit();
         editor2.putBoolean("shuffle", false);
         editor2.commit();
     }
