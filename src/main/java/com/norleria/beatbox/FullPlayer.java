@@ -39,7 +39,7 @@ import java.util.Timer;
 /**
  * Shows the current song and drives MyService through Messenger messages. Every send needs both
  * bound and a non-null serviceMessenger, otherwise the message is dropped silently. Codes used
- * here: 2 unbind, 3 seek, 5 seek range, 6 volume, 7 shuffle, 10 repeat, 14 status.
+ * here: 2 unbind, 3 action, 5 track choice, 6 repeat, 7 shuffle, 10 seek, 14 status.
  */
 public class FullPlayer extends android.support.v7.app.ActionBarActivity
 {
@@ -139,13 +139,13 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 		}
 	}
 	
-	void sendSeekRange(int mode,int sepcifiedSongId) {
+	void sendTrackChoice(int mode,int songIndex) {
 		if (bound) {
 			if (serviceMessenger != null) {
 				try {
 					// arg1 carries the mode and arg2 the value. songPicked passes a list index
 					// here.
-					Message msg = Message.obtain(null, 5, mode, sepcifiedSongId);
+					Message msg = Message.obtain(null, 5, mode, songIndex);
 					msg.replyTo = replyMessenger;
 					serviceMessenger.send(msg);
 				} catch (RemoteException e) {
@@ -168,12 +168,12 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 		}
 	}
 
-	void sendAction(int msec) {
+	void sendAction(int action) {
 		if (bound) {
 			if (serviceMessenger != null) {
 				try {
-					// Position goes in arg1. arg2 is unused.
-					Message msg = Message.obtain(null, 3, msec, 0);
+					// The action code goes in arg1. arg2 is unused.
+					Message msg = Message.obtain(null, 3, action, 0);
 					msg.replyTo = replyMessenger;
 					serviceMessenger.send(msg);
 				} catch (RemoteException e) {
@@ -330,11 +330,11 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 		}
 	}
 
-	final void sendRepeatMode(int repeatMode) {
+	final void sendSeekPosition(int seconds) {
 		if (bound) {
 			if (serviceMessenger != null) {
 				try {
-					Message msg = Message.obtain(null, 10, repeatMode, 0);
+					Message msg = Message.obtain(null, 10, seconds, 0);
 					msg.replyTo = replyMessenger;
 					serviceMessenger.send(msg);
 				} catch (RemoteException e) {
@@ -343,12 +343,12 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 		}
 	}
 
-	final void sendVolume(int volume) {
+	final void sendRepeatMode(int repeatMode) {
 		if (bound) {
 			if (serviceMessenger != null) {
 				try {
-					// Like repeat, the value travels in arg1, where the service reads it.
-					Message msg = Message.obtain(null, 6, volume, 0);
+					// Like the seek position, the mode travels in arg1, where the service reads it.
+					Message msg = Message.obtain(null, 6, repeatMode, 0);
 					msg.replyTo = replyMessenger;
 					serviceMessenger.send(msg);
 				} catch (RemoteException e) {
@@ -413,8 +413,8 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 
 	public void songPicked(View view)
 	{
-		// The range is sent before the seek, so the seek applies to the newly chosen index.
-		sendSeekRange(3,currentIndex);
+		// The track choice is sent before the play action, so it plays the newly chosen index.
+		sendTrackChoice(3,currentIndex);
 		sendAction(1);
 		playing = true;
 		updateSongInfo();

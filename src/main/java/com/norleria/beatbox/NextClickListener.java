@@ -17,7 +17,7 @@ class NextClickListener implements View.OnClickListener {
         if (this.player.currentIndex == this.player.songs.size()) {
             this.player.currentIndex = this.player.currentIndex - 1;
         }
-        this.player.sendSeekRange(3, this.player.currentIndex);
+        this.player.sendTrackChoice(3, this.player.currentIndex);
         this.player.sendAction(1);
         this.player.updateSongInfo();
         this.player.playButton.setImageResource(R.drawable.pause80);

@@ -16,7 +16,7 @@ class PreviousClickListener implements View.OnClickListener {
         if (this.player.currentIndex < 0) {
             this.player.currentIndex = this.player.currentIndex + 1;
         }
-        this.player.sendSeekRange(3, this.player.currentIndex);
+        this.player.sendTrackChoice(3, this.player.currentIndex);
         this.player.sendAction(1);
         this.player.updateSongInfo();
         this.player.playButton.setImageResource(R.drawable.pause80);

@@ -20,21 +20,21 @@ class RepeatClickListener implements View.OnClickListener {
         if (this.player.indexB == 0) {
             this.player.indexB = 1;
             this.player.repeatButton.setImageResource(R.drawable.repeatone);
-            this.player.sendVolume(this.player.indexB);
+            this.player.sendRepeatMode(this.player.indexB);
             editor2 = this.player.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE).edit();
             editor2.putInt("repeat", 1);
             editor2.commit();
         } else if (this.player.indexB == 1) {
             this.player.indexB = 2;
             this.player.repeatButton.setImageResource(R.drawable.repeatall);
-            this.player.sendVolume(this.player.indexB);
+            this.player.sendRepeatMode(this.player.indexB);
             editor2 = this.player.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE).edit();
             editor2.putInt("repeat", 2);
             editor2.commit();
         } else if (this.player.indexB == 2) {
             this.player.indexB = 0;
             this.player.repeatButton.setImageResource(R.drawable.repeatoff);
-            this.player.sendVolume(this.player.indexB);
+            this.player.sendRepeatMode(this.player.indexB);
             editor2 = this.player.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE).edit();
             editor2.putInt("repeat", 0);
             editor2.commit();

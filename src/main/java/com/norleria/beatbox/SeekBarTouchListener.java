@@ -20,7 +20,7 @@ class SeekBarTouchListener implements View.OnTouchListener {
         } else if (event.getAction() != MotionEvent.ACTION_UP) {
             return true;
         } else {
-            this.player.sendRepeatMode(this.player.seekBar.getProgress());
+            this.player.sendSeekPosition(this.player.seekBar.getProgress());
             return true;
         }
     }
