@@ -88,15 +88,15 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 	}
 	private View.OnClickListener startServiceListener = new PlayerStartServiceListener(this);
 
-	private View.OnClickListener forwardClickListener = new PlayerStopServiceListener(this);
+	private View.OnClickListener stopServiceListener = new PlayerStopServiceListener(this);
 
-	private View.OnClickListener rewindClickListener = new PlayerPauseListener(this);
+	private View.OnClickListener bindListener = new PlayerBindListener(this);
 
-	private View.OnClickListener repeatClickListener = new PlayerStopListener(this);
+	private View.OnClickListener unbindListener = new PlayerUnbindListener(this);
 
-	private View.OnClickListener shuffleClickListener = new PlayerSkipListener(this);
+	private View.OnClickListener stopPlaybackListener = new PlayerStopPlaybackListener(this);
 	
-	private View.OnClickListener seekTouchListener = new PlayerPreviousListener(this);
+	private View.OnClickListener playListener = new PlayerPlayListener(this);
 
 	/**
 	 * Binds only when the service already exists. onCreate binds again later regardless.
@@ -264,7 +264,7 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 		forwardButton.setOnClickListener(new NextClickListener(this));
 		rewindButton.setOnClickListener(new PreviousClickListener(this));
 		repeatButton.setOnClickListener(new RepeatClickListener(this));
-		shuffleButton.setOnClickListener(new ShuffleClickListener2(this));
+		shuffleButton.setOnClickListener(new PlayerShuffleListener(this));
 		seekBar.setOnTouchListener(new SeekBarTouchListener(this));
 		
 		playerLayout.setOnClickListener(new PlayerResizeListener(this));

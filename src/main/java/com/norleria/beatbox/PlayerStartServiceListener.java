@@ -11,7 +11,7 @@ class PlayerStartServiceListener implements View.OnClickListener {
     }
 
     /**
-     * Starts MyService without binding. Binding happens in PlayerPauseListener.
+     * Starts MyService without binding. Binding happens in PlayerBindListener.
      */
     public void onClick(View v) {
         context.startService(new Intent(context, MyService.class));

@@ -2,10 +2,10 @@ package com.norleria.beatbox;
 
 import android.view.View;
 
-class PlayerPreviousListener implements View.OnClickListener {
+class PlayerPlayListener implements View.OnClickListener {
 
     final FullPlayer context;
-    PlayerPreviousListener(FullPlayer caller) {
+    PlayerPlayListener(FullPlayer caller) {
         context = caller;
     }
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
-class ShuffleClickListener2 implements View.OnClickListener {
+class PlayerShuffleListener implements View.OnClickListener {
     final FullPlayer player;
 
-    ShuffleClickListener2(FullPlayer player) {
+    PlayerShuffleListener(FullPlayer player) {
         this.player = player;
     }
 

@@ -2,15 +2,15 @@ package com.norleria.beatbox;
 
 import android.view.View;
 
-class PlayerSkipListener implements View.OnClickListener {
+class PlayerStopPlaybackListener implements View.OnClickListener {
 
     final FullPlayer context;
-    PlayerSkipListener(FullPlayer caller) {
+    PlayerStopPlaybackListener(FullPlayer caller) {
         context = caller;
     }
 
     /**
-     * Sends action 2 through sendAction. PlayerPreviousListener sends 1 instead.
+     * Sends action 2 through sendAction. PlayerPlayListener sends 1 instead.
      */
     public void onClick(View v) {
         context.sendAction(2);

@@ -2,10 +2,10 @@ package com.norleria.beatbox;
 
 import android.view.View;
 
-class PlayerStopListener implements View.OnClickListener {
+class PlayerUnbindListener implements View.OnClickListener {
 
     final FullPlayer context;
-    PlayerStopListener(FullPlayer caller) {
+    PlayerUnbindListener(FullPlayer caller) {
         context = caller;
     }
 

@@ -2,10 +2,10 @@ package com.norleria.beatbox;
 
 import android.view.View;
 
-class PlayerPauseListener implements View.OnClickListener {
+class PlayerBindListener implements View.OnClickListener {
 
     final FullPlayer context;
-    PlayerPauseListener(FullPlayer caller) {
+    PlayerBindListener(FullPlayer caller) {
         context = caller;
     }
 
