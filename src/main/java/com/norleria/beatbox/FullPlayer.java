@@ -47,7 +47,7 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 	boolean bound;
 	int songDuration;
 	int indexA = 0;
-	int indexB = 0;
+	int repeat = 0;
 	ImageView playButton;
 	ImageView forwardButton;
 	ImageView rewindButton;
@@ -59,7 +59,7 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 	TextView artistView;
 	TextView upCountView;
 	TextView durationView;
-	Boolean repeatEnabled = false;
+	Boolean shuffle = false;
 	Boolean playing = false;
 	WebView webView;
 	int currentIndex = 0;
@@ -311,8 +311,8 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 	 */
 	private void updateModeIcons() {
 		SharedPreferences state = getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE);
-		final int repeatMode = indexB = state.getInt("repeat", 0);
-		final boolean shuffleMode = repeatEnabled = state.getBoolean("shuffle", false);
+		final int repeatMode = repeat = state.getInt("repeat", 0);
+		final boolean shuffleMode = shuffle = state.getBoolean("shuffle", false);
 		if(repeatMode == 0) {
 			repeatButton.setImageResource(R.drawable.repeatoff);
 		}

@@ -13,11 +13,11 @@ class PlayerShuffleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // repeatEnabled holds the shuffle state here. Each click flips it, sends shuffle mode 1 or
+        // Each click flips shuffle, sends shuffle mode 1 or
         // 0, and stores it as "shuffle" in BeatBoxState, which HomeFragment reads to pick the
         // icon.
-        if (!this.player.repeatEnabled) {
-            this.player.repeatEnabled = true;
+        if (!this.player.shuffle) {
+            this.player.shuffle = true;
             this.player.shuffleButton.setImageResource(R.drawable.shuffleon);
             this.player.sendShuffleMode(1);
             SharedPreferences.Editor editor2 = this.player.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE).edit();
@@ -25,7 +25,7 @@ class PlayerShuffleListener implements View.OnClickListener {
             editor2.commit();
             return;
         }
-        this.player.repeatEnabled = false;
+        this.player.shuffle = false;
         this.player.shuffleButton.setImageResource(R.drawable.shuffleoff);
         this.player.sendShuffleMode(0);
         SharedPreferences.Editor editor2 = this.player.getSharedPreferences("BeatBoxState", Context.MODE_PRIVATE).edit();
