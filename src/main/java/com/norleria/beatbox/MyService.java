@@ -46,8 +46,8 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 	ArrayList clients = new ArrayList();
 	private NotificationManager notificationManager;
 	int bufferPercent = 0;
-	int errorCount = 0;
-	Boolean isStopped = false;
+	int lastFocusLoss = 0;
+	Boolean wasPlaying = false;
 	final Messenger messenger = new Messenger(
 			new ServiceMessageHandler(this));
 	
@@ -56,7 +56,7 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 	private String duration;
 	int currentIndex = 0;
 	int seekSeconds = 0;
-	int tempIndex = 0;
+	int pausedPosition = 0;
 	int lastIndex;
 	int lastPosition;
 	int repeatMode = 0;
