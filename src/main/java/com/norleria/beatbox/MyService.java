@@ -57,7 +57,7 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 	int currentIndex = 0;
 	int seekSeconds = 0;
 	int pausedPosition = 0;
-	int lastIndex;
+	int lastCommand;
 	int lastPosition;
 	int repeatMode = 0;
 	Boolean shuffle = false;

@@ -50,7 +50,7 @@ class ServiceMessageHandler extends Handler {
             case 13:
             	
             	this.service.playlist.clear();
-         	   this.service.playlist=new ArrayList<String>();
+         	   this.service.playlist=new ArrayList();
          	   this.service.loadTracks();
          	  
                 break;
@@ -66,31 +66,31 @@ class ServiceMessageHandler extends Handler {
             	   
             case 3:
             	// player command carried in arg1
-            	this.service.lastIndex =msg.arg1;
+            	this.service.lastCommand =msg.arg1;
            
             	 // arg1 codes: 1 plays, 2 stops, 3 cancels the notification, 20 pauses and
-            	 // broadcasts it, 10 resends track info while playing; others only set lastIndex.
-            	 if(this.service.lastIndex==1)
+            	 // broadcasts it, 10 resends track info while playing; others only set lastCommand.
+            	 if(this.service.lastCommand==1)
 				   {
 				     this.service.playTrack();
 				     MyService.paused =false;
 				   }
-				 else if(this.service.lastIndex==2)
+				 else if(this.service.lastCommand==2)
 				   {
 				      this.service.stopPlayback();
 				      MyService.paused =false;
 				   }
-				  else if(this.service.lastIndex==3)
+				  else if(this.service.lastCommand==3)
 			       {
 				      this.service.cancelNotification();
 			       }
-			      else if(this.service.lastIndex==20)
+			      else if(this.service.lastCommand==20)
 			       { 
 			    	  this.service.pausePlayback();
 			    	  MyService.paused =true;
 			    	  this.service.broadcastPaused();
 			       }
-			     else if(this.service.lastIndex==10)
+			     else if(this.service.lastCommand==10)
 			       {
 			    	  if(this.service.mediaPlayer.isPlaying())
 		              {
@@ -100,10 +100,10 @@ class ServiceMessageHandler extends Handler {
             	break;
            
             case 5:
-         	   this.service.lastIndex =msg.arg1;
+         	   this.service.lastCommand =msg.arg1;
          	   this.service.lastPosition =msg.arg2;
          	   // What 5 carries a code and a position; only code 3 moves currentIndex to arg2.
-         	   if(this.service.lastIndex == 3)
+         	   if(this.service.lastCommand == 3)
          	   {
          		   // Another track ends a pause, so the next play starts it instead of resuming.
          		   if (this.service.currentIndex != this.service.lastPosition) MyService.paused = false;
