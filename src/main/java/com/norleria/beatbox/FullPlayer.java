@@ -385,8 +385,7 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 		String sec = Integer.toString(time%60);
 		if(min.length() == 1) min = "0"+min;
 		if(sec.length() == 1) sec = "0"+sec;
-		String finalTime = min+":"+sec;
-		return finalTime;
+		return min+":"+sec;
 	}
 
 	public void startTimer() {
@@ -435,15 +434,15 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 		artistView.setText("");
 		try {
 			// Underscores in titles are shown as spaces.
-			String songTitle = ((LibrarySong)songs.get(currentIndex)).getTitle().replace("_", " ");
+			String songTitle = songs.get(currentIndex).getTitle().replace("_", " ");
 			songTitle = org.apache.commons.lang3.text.WordUtils.capitalize(songTitle);
 			titleView.setText(songTitle);
 			titleView.setSelected(true);//must set this for text to  scroll
 			titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 			titleView.setSingleLine(true);
-			artistView.setText(((LibrarySong)songs.get(currentIndex)).getArtist());
+			artistView.setText(songs.get(currentIndex).getArtist());
 			// Same divisor as formatDuration. Example: "240000" gives 240.
-			songDuration = (int)((long)Integer.parseInt(((LibrarySong)songs.get(currentIndex)).getDuration())/1000.0);
+			songDuration = (int)(Integer.parseInt(songs.get(currentIndex).getDuration())/1000.0);
 		}
 		catch(Exception e) {
 			titleView.setText("Unknown");
@@ -453,7 +452,7 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 			titleView.setSingleLine(true);
 			// Float parsing also accepts decimal strings. If this parse or the lookup throws too,
 			// the exception leaves the method.
-			songDuration = (int) (Float.valueOf(((LibrarySong)songs.get(currentIndex)).getDuration())/Float.valueOf("1000"));
+			songDuration = (int) (Float.valueOf(songs.get(currentIndex).getDuration())/Float.valueOf("1000"));
 		}
 	}
 
@@ -530,7 +529,7 @@ public class FullPlayer extends android.support.v7.app.ActionBarActivity
 		savedInstanceState.putString("artist", artistView.getText().toString());
 		savedInstanceState.putBoolean("isplaying", playing);
 		savedInstanceState.putInt("currentposition", currentIndex);
-		savedInstanceState.putLong("duration", (long)songDuration);
+		savedInstanceState.putLong("duration", songDuration);
 	}
 
 	/**

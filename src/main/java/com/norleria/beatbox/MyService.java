@@ -407,7 +407,7 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 	}
 
 	@Override
-	public void onCompletion(MediaPlayer arg0) {
+	public void onCompletion(MediaPlayer mp) {
   try 
 	{ 
 	// The stored preferences override the values set through setRepeatMode and setShuffle on every
@@ -456,7 +456,7 @@ public class MyService extends Service implements MediaPlayer.OnCompletionListen
 	}	
 	
 	@Override
-	public boolean onError(MediaPlayer mp, int arg0, int arg1) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		Log.e("MyService", "Player Error");
 		// Returning false makes MediaPlayer also call onCompletion, so an error advances the
 		// playlist like a finished track.
