@@ -49,10 +49,10 @@ class SongFilter
 					// constraint matches every song.
 					final LibrarySong currentSong = (LibrarySong) g;
 					// Update the string variable
-					final String sN = currentSong.getTitle().toLowerCase() + " " +
+					final String songText = currentSong.getTitle().toLowerCase() + " " +
 							          currentSong.getArtist().toLowerCase();
 					// Check if the string contains the constraint
-					if(sN.contains(constraint.toString().toLowerCase()))
+					if(songText.contains(constraint.toString().toLowerCase()))
 					{
 						items.add(currentSong);
 					}// end if 
