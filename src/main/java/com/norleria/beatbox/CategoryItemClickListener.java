@@ -29,7 +29,7 @@ class CategoryItemClickListener
 
         fragment.fetchMediaList();
 
-        // 8 is View.GONE, so the panel closes once a category is chosen.
-        fragment.categoryLayout.setVisibility(8);
+        // The panel closes once a category is chosen.
+        fragment.categoryLayout.setVisibility(View.GONE);
     }
 }

@@ -16,8 +16,8 @@ class CategoryToggleListener
     @Override
     public void onClick(View v)
     {
-        // 8 is View.GONE and 0 is View.VISIBLE, so each click flips the panel.
-        if(fragment.categoryLayout.getVisibility() == 8) fragment.categoryLayout.setVisibility(0);
-        else fragment.categoryLayout.setVisibility(8);
+        // Each click flips the panel.
+        if(fragment.categoryLayout.getVisibility() == View.GONE) fragment.categoryLayout.setVisibility(View.VISIBLE);
+        else fragment.categoryLayout.setVisibility(View.GONE);
     }
 }

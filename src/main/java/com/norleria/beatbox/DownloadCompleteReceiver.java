@@ -24,11 +24,11 @@ class DownloadCompleteReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context ctxt, Intent intent)
     {
-        // 1 is Toast.LENGTH_LONG. Any exception is ignored.
+        // Any exception is ignored.
         try
         {
             if (succeeded(ctxt, intent)) Toast.makeText(fragment.context, "Media Download Completed Successfully",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         }
         catch(Exception ex) { }
     }

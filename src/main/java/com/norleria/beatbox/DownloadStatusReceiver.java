@@ -26,17 +26,16 @@ class DownloadStatusReceiver extends BroadcastReceiver
         // Any exception, including a null manager or cursor, is caught and ignored.
         try
         {
-            // These literals equal DownloadManager.ACTION_DOWNLOAD_COMPLETE and EXTRA_DOWNLOAD_ID.
             // dLId defaults to 0 when the extra is absent.
-            if("android.intent.action.DOWNLOAD_COMPLETE".equals(intent.getAction()))
+            if(DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction()))
             {
-                long dLId = intent.getLongExtra("extra_download_id", 0L);
+                long dLId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L);
                 DownloadManager.Query dmQuery = new DownloadManager.Query();
                 dmQuery.setFilterById(fragment.downloadId);
                 Cursor c = fragment.downloadManager.query(dmQuery);
                 if(c.moveToFirst())
                 {
-                    int columnIndex = c.getColumnIndex("status");
+                    int columnIndex = c.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     int status = c.getInt(columnIndex);
                 }
                 c.close();

@@ -1,6 +1,7 @@
 package com.norleria.beatbox;
 
 import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 
@@ -27,11 +28,11 @@ class MediaListErrorListener
         // offline text is shown and both spinners stop.
         fragment.clearSavedState ();
 
-        fragment.internetStoreText.setVisibility(0);
+        fragment.internetStoreText.setVisibility(View.VISIBLE);
 
         fragment.swipeRefresh.setRefreshing(false);
 
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
 
         InputMethodManager mgr = (InputMethodManager)fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 

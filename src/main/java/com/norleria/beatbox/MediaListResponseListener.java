@@ -1,5 +1,7 @@
 package com.norleria.beatbox;
 
+import android.content.Context;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 import android.widget.Toast;
@@ -47,15 +49,15 @@ class MediaListResponseListener
             {
                 // mediaList must be set before bindViews, which parses it.
                 fragment.mediaList = jobject.getJSONArray("medialist");
-                fragment.internetStoreText.setVisibility(8);
+                fragment.internetStoreText.setVisibility(View.GONE);
                 fragment.bindViews();
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
             else
             {
-                Toast.makeText(fragment.context, (new StringBuilder()).append("Error retrieving media list: ").append(fragment.mediaListJson).toString(), 1).show();
-                progressBar.setVisibility(8);
-                fragment.internetStoreText.setVisibility(0);
+                Toast.makeText(fragment.context, "Error retrieving media list: " + fragment.mediaListJson, Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
+                fragment.internetStoreText.setVisibility(View.VISIBLE);
             }
         }
         catch(JSONException e)
@@ -63,12 +65,11 @@ class MediaListResponseListener
             // Malformed JSON or a missing "status" or "message" only hides the progress bar. The
             // offline text is left as it was.
             e.printStackTrace();
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
-        // Stopping the spinner and hiding the keyboard run on every outcome. "input_method" equals
-        // Context.INPUT_METHOD_SERVICE.
+        // Stopping the spinner and hiding the keyboard run on every outcome.
         fragment.swipeRefresh.setRefreshing(false);
-        InputMethodManager mgr = (InputMethodManager)fragment.context.getSystemService("input_method");
+        InputMethodManager mgr = (InputMethodManager)fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         mgr.hideSoftInputFromWindow(fragment.rootView.getWindowToken(), 0);
     }
 }

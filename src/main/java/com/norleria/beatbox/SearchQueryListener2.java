@@ -1,6 +1,7 @@
 package com.norleria.beatbox;
 
 import android.support.v7.widget.SearchView;
+import android.view.View;
 
 class SearchQueryListener2
         implements SearchView.OnQueryTextListener
@@ -31,7 +32,7 @@ class SearchQueryListener2
         fragment.categoryId = 0;
         fragment.searchKey = query;
         fragment.fetchMediaList();
-        fragment.searchLayout.setVisibility(8);
+        fragment.searchLayout.setVisibility(View.GONE);
         fragment.searchView.setQuery("", false);
         fragment.searchView.setIconified(false);
         return true;
