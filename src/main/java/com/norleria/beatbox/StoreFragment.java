@@ -33,6 +33,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
@@ -235,7 +236,7 @@ public class StoreFragment extends Fragment
 	 */
 	final void clearSavedState () {
 		
-		SharedPreferences prefs = this.context.getSharedPreferences("AppState0", 0);
+		SharedPreferences prefs = this.context.getSharedPreferences("AppState0", Context.MODE_PRIVATE);
 		
 		 SharedPreferences.Editor editor = prefs.edit();
 		 
@@ -299,7 +300,7 @@ public class StoreFragment extends Fragment
 		
 		int isLocal = 0;
 		
-		SharedPreferences prefs = this.context.getSharedPreferences("AppState0", 0);
+		SharedPreferences prefs = this.context.getSharedPreferences("AppState0", Context.MODE_PRIVATE);
 		
 		mediaListJson = prefs.getString("MediaList", "");
 		
@@ -354,8 +355,7 @@ public class StoreFragment extends Fragment
 		
 		final ProgressBar pb = (ProgressBar) rootView.findViewById(R.id.media_progressBar);
 		
-		// 0 is View.VISIBLE.
-		pb.setVisibility(0);
+		pb.setVisibility(View.VISIBLE);
 		
 		if (queue == null) queue = Volley.newRequestQueue(context);
 
@@ -364,8 +364,7 @@ public class StoreFragment extends Fragment
 		
 		MediaListResponseListener mrl = new MediaListResponseListener(this,pb);
 		
-		// method 1 is POST
-		MediaListRequest postMR = new MediaListRequest(this, 1, urlStr, mrl, new MediaListErrorListener(this,pb));
+		MediaListRequest postMR = new MediaListRequest(this, Request.Method.POST, urlStr, mrl, new MediaListErrorListener(this,pb));
 		
 		 queue.add(postMR);
 
@@ -379,7 +378,7 @@ public class StoreFragment extends Fragment
 	public boolean loadLoginState ()
 	{
 		
-		SharedPreferences prefs = this.context.getSharedPreferences("AppState0", 0);
+		SharedPreferences prefs = this.context.getSharedPreferences("AppState0", Context.MODE_PRIVATE);
 		
 		Boolean isLogin = prefs.getBoolean("IsLogin", false);
 
@@ -433,7 +432,7 @@ public class StoreFragment extends Fragment
 				storagePath = Environment.getDataDirectory().getAbsolutePath();
 				
 				if (!ensureDirectory(storagePath))
-					Toast.makeText(context, "Problem with file storage", 1).show();
+					Toast.makeText(context, "Problem with file storage", Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -566,7 +565,7 @@ public class StoreFragment extends Fragment
 		
 		InputMethodManager mgr = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		mgr.hideSoftInputFromWindow(rootView.getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+		mgr.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
 
 	}
 	

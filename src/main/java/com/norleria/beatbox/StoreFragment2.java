@@ -208,9 +208,8 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
             return catalog;
         }
 
-	@SuppressWarnings("static-access")
 	final void clearSavedState() {
-		SharedPreferences pref = context.getSharedPreferences("AppState0", context.MODE_PRIVATE);
+		SharedPreferences pref = context.getSharedPreferences("AppState0", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString("MediaList", "");
 		editor.putInt("DataLocal", 0);
@@ -279,7 +278,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 
 	public int loadSavedState() {
 		// Restore preferences
-		SharedPreferences settings = context.getSharedPreferences("AppState0", context.MODE_PRIVATE);
+		SharedPreferences settings = context.getSharedPreferences("AppState0", Context.MODE_PRIVATE);
 		mediaListJson = settings.getString("MediaList", "");
 		int DataLocal = settings.getInt("DataLocal", 0);
 		// An empty saved list still yields one empty entry.
@@ -323,7 +322,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
     	String url = baseUrl + "bbrest/get-available-downloads/";
     	MediaListRequest2 stringRequest = new MediaListRequest2(
     			this
-    			, 1 // POST
+    			, com.android.volley.Request.Method.POST
     			, url
     			, new MediaListResponseListener2(this, progBar)
     			, new MediaListErrorListener2(this, progBar)
@@ -336,7 +335,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 	public boolean loadLoginState() {
 		// Restore preferences
 		Boolean isLogin = false;
-		SharedPreferences settings = context.getSharedPreferences("AppState0", context.MODE_PRIVATE);
+		SharedPreferences settings = context.getSharedPreferences("AppState0", Context.MODE_PRIVATE);
 		isLogin = settings.getBoolean("IsLogin", false);
 		personNames = settings.getString("PersonNames", "");
 		personEmail = settings.getString("PersonEmail", "");
