@@ -11,14 +11,14 @@ class CategoryClickListener implements android.widget.AdapterView.OnItemClickLis
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
 			// Position 0 selects "Top25" and position 1 selects "Fresh". Any other position sends
 			// "Yes" with categoryId set to the position. searchKey is left over from the last
 			// search.
 			fragment.categoryMode = "Yes";
-			fragment.categoryId = arg2;
+			fragment.categoryId = position;
 			if(fragment.categoryId == 0) {
 				fragment.categoryMode = "Top25";
 			} else if(fragment.categoryId == 1) {

@@ -10,7 +10,7 @@ class CategoryToggleListener2 implements android.view.View.OnClickListener {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			
 			// Any visibility other than GONE, including INVISIBLE, is switched to GONE.
 			if (fragment.categoryLayout.getVisibility() ==  View.GONE) {

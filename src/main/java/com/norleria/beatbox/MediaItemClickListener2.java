@@ -11,9 +11,9 @@ class  MediaItemClickListener2 implements android.widget.AdapterView.OnItemClick
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> adapter, View view, int arg2, long arg3) {
-			// arg2 is the grid position, which indexes the adapter's StoreItem list.
-			StoreItem selecteditem = (StoreItem) fragment.mediaGridView.getItemAtPosition(arg2);
+		public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+			// The grid position indexes the adapter's StoreItem list.
+			StoreItem selecteditem = (StoreItem) fragment.mediaGridView.getItemAtPosition(position);
 			// The album field holds media_url from the JSON, so it serves as both the download
 			// path and the label.
 			fragment.selectedMediaUrl = selecteditem.getAlbum();

@@ -11,9 +11,9 @@ class MediaItemLongClickListener2 implements android.widget.AdapterView.OnItemLo
 		}
 
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3){
+		public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id){
         	// Returning true consumes the long press, so no ordinary click follows it.
-        	return fragment.handleMediaLongClick(arg1, arg2, arg3);
+        	return fragment.handleMediaLongClick(view, position, id);
 				 
 		}
 		

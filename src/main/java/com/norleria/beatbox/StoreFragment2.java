@@ -597,7 +597,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		return returnStr;
 	} 
     
-    protected boolean handleMediaLongClick(View view, int arg2, long arg3) {
+    protected boolean handleMediaLongClick(View view, int position, long id) {
     	return true;
 	}
 	
