@@ -30,7 +30,7 @@ class MediaListRequest extends StringRequest {
         String rndmNum = Integer.toString((new Random()).nextInt(5000));
         params.put("catmode", fragment.categoryMode);
         params.put("categoryid", Integer.toString(fragment.categoryId));
-        // Only SearchQueryListener2 sets this, and the value is kept across later category picks.
+        // Only StoreSearchQueryListener sets this, and the value is kept across later category picks.
         params.put("searchkey", fragment.searchKey);
         params.put("randm", rndmNum);
         return params;

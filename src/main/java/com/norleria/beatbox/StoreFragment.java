@@ -182,7 +182,7 @@ public class StoreFragment extends Fragment
 		searchView.setIconifiedByDefault(false);
 		searchView.setSubmitButtonEnabled(true);  
 		searchView.setQueryHint("Search Here");
-		searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+		searchView.setOnQueryTextListener(new StoreSearchQueryListener(this));
 	
 	}
 	

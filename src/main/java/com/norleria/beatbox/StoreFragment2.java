@@ -139,7 +139,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		
 		categoryLayout = (LinearLayout) rootView.findViewById(R.id.category_layout);
 		categoryButton = (ImageView) rootView.findViewById(R.id.category_imageView);
-		categoryButton.setOnClickListener(new CategoryToggleListener2(this));
+		categoryButton.setOnClickListener(new GridCategoryToggleListener(this));
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		
 		// The completion receiver is registered on the activity the first time the method runs.
 		if (statusReceiver == null) {
-			statusReceiver = new DownloadCompleteReceiver2(this);
+			statusReceiver = new GridDownloadStatusReceiver(this);
 			IntentFilter intentFilter = new IntentFilter( DownloadManager.ACTION_DOWNLOAD_COMPLETE );
 			getActivity().registerReceiver(statusReceiver, intentFilter);
 		}
@@ -175,7 +175,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		searchView.setIconifiedByDefault(false);
 		searchView.setSubmitButtonEnabled(true);
 		searchView.setQueryHint("Search Here" );
-        searchView.setOnQueryTextListener(new SearchQueryListener3(this));		
+        searchView.setOnQueryTextListener(new GridStoreSearchQueryListener(this));		
 	}
 
 	/**
@@ -301,9 +301,9 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 
 	        StoreItem selecteditem = (StoreItem) mediaGridView.getItemAtPosition(0);
             
-	        mediaGridView.setOnItemClickListener(new MediaItemClickListener2(this));
+	        mediaGridView.setOnItemClickListener(new GridMediaItemClickListener(this));
 			
-			mediaGridView.setOnItemLongClickListener(new MediaItemLongClickListener2(this));
+			mediaGridView.setOnItemLongClickListener(new GridMediaItemLongClickListener(this));
 			
 		} catch (Exception e) {
 				
@@ -320,12 +320,12 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		
 		if (volleyqueue == null) volleyqueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
     	String url = baseUrl + "bbrest/get-available-downloads/";
-    	MediaListRequest2 stringRequest = new MediaListRequest2(
+    	GridMediaListRequest stringRequest = new GridMediaListRequest(
     			this
     			, com.android.volley.Request.Method.POST
     			, url
-    			, new MediaListResponseListener2(this, progBar)
-    			, new MediaListErrorListener2(this, progBar)
+    			, new GridMediaListResponseListener(this, progBar)
+    			, new GridMediaListErrorListener(this, progBar)
     			);
         volleyqueue.add(stringRequest);
 	}

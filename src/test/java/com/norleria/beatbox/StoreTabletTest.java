@@ -23,6 +23,6 @@ public class StoreTabletTest extends StoreTest {
 
     @Override
     void reply(String body, ProgressBar bar) {
-        new MediaListResponseListener2((StoreFragment2) fragment(), bar).onResponse(body);
+        new GridMediaListResponseListener((StoreFragment2) fragment(), bar).onResponse(body);
     }
 }

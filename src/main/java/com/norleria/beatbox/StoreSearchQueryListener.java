@@ -3,13 +3,13 @@ package com.norleria.beatbox;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
-class SearchQueryListener2
+class StoreSearchQueryListener
         implements SearchView.OnQueryTextListener
 {
 
     final StoreFragment fragment;
 
-    SearchQueryListener2(StoreFragment storefragment)
+    StoreSearchQueryListener(StoreFragment storefragment)
     {
         fragment = storefragment;
     }

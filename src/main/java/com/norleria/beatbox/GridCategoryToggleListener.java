@@ -2,10 +2,10 @@ package com.norleria.beatbox;
 
 import android.view.View;
 
-class CategoryToggleListener2 implements android.view.View.OnClickListener {
+class GridCategoryToggleListener implements android.view.View.OnClickListener {
 		final StoreFragment2 fragment;
 
-		CategoryToggleListener2(StoreFragment2 storeFragment2) {
+		GridCategoryToggleListener(StoreFragment2 storeFragment2) {
 			fragment = storeFragment2;
 		}
 

@@ -3,10 +3,10 @@ package com.norleria.beatbox;
 import android.view.View;
 import android.widget.AdapterView;
 
-class  MediaItemClickListener2 implements android.widget.AdapterView.OnItemClickListener {
+class  GridMediaItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 		final StoreFragment2 fragment;
 
-		MediaItemClickListener2(StoreFragment2 storeFragment2) {
+		GridMediaItemClickListener(StoreFragment2 storeFragment2) {
 			fragment = storeFragment2;
 		}
 

@@ -4,10 +4,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-class MediaListRequest2 extends com.android.volley.toolbox.StringRequest {
+class GridMediaListRequest extends com.android.volley.toolbox.StringRequest {
 		final StoreFragment2 fragment;
 
-		MediaListRequest2(StoreFragment2 storeFragment2, int method, String url,
+		GridMediaListRequest(StoreFragment2 storeFragment2, int method, String url,
 				com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 			super(method, url, listener, errorListener);
 			fragment = storeFragment2;

@@ -6,10 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-  class DownloadCompleteReceiver2 extends BroadcastReceiver {
+  class GridDownloadStatusReceiver extends BroadcastReceiver {
 	  final StoreFragment2 fragment;
 
-	  DownloadCompleteReceiver2(StoreFragment2 storeFragment2) {
+	  GridDownloadStatusReceiver(StoreFragment2 storeFragment2) {
 		  super();
 		  fragment = storeFragment2;
 	  	}

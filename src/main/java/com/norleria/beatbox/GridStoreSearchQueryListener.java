@@ -2,10 +2,10 @@ package com.norleria.beatbox;
 
 import android.view.View;
 
-class SearchQueryListener3 implements android.support.v7.widget.SearchView.OnQueryTextListener {
+class GridStoreSearchQueryListener implements android.support.v7.widget.SearchView.OnQueryTextListener {
 		final StoreFragment2 fragment;
 
-		SearchQueryListener3(StoreFragment2 storeFragment2) {
+		GridStoreSearchQueryListener(StoreFragment2 storeFragment2) {
 			fragment = storeFragment2;
 		}
 

@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 
-class MediaListErrorListener2 implements com.android.volley.Response.ErrorListener {
+class GridMediaListErrorListener implements com.android.volley.Response.ErrorListener {
 		final StoreFragment2 fragment;
 		final ProgressBar progressBar;
 
-		MediaListErrorListener2(StoreFragment2 storeFragment2, ProgressBar progBar) {
+		GridMediaListErrorListener(StoreFragment2 storeFragment2, ProgressBar progBar) {
 			fragment = storeFragment2;
 			progressBar = progBar;
 		}

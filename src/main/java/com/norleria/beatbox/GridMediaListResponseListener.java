@@ -9,11 +9,11 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MediaListResponseListener2 implements com.android.volley.Response.Listener {
+class GridMediaListResponseListener implements com.android.volley.Response.Listener {
 		final StoreFragment2 fragment;
 		final ProgressBar progressBar;
 
-		MediaListResponseListener2(StoreFragment2 storeFragment2, ProgressBar progBar) {
+		GridMediaListResponseListener(StoreFragment2 storeFragment2, ProgressBar progBar) {
 			fragment = storeFragment2;
 			progressBar = progBar;
 		}

@@ -1,0 +1,20 @@
+package com.norleria.beatbox;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class GridMediaItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
+		final StoreFragment2 fragment;
+
+		GridMediaItemLongClickListener(StoreFragment2 storeFragment2) {
+			fragment = storeFragment2;
+		}
+
+		@Override
+		public boolean onItemLongClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3){
+        	// Returning true consumes the long press, so no ordinary click follows it.
+        	return fragment.handleMediaLongClick(arg1, arg2, arg3);
+				 
+		}
+		
+	}
