@@ -553,7 +553,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = 0;
 		boolean BodyDone = false;
-		boolean returnStr = false;
+		boolean handled = false;
 
 		if(!BodyDone) { 
 			id = item.getItemId();		
@@ -576,7 +576,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 				}
 				
 				BodyDone = true;
-				returnStr = true;
+				handled = true;
 	        }	
 		}
 
@@ -591,10 +591,10 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		}
 		
 		if(!BodyDone) {
-			returnStr = super.onOptionsItemSelected(item);
+			handled = super.onOptionsItemSelected(item);
 		}
 		
-		return returnStr;
+		return handled;
 	} 
     
     protected boolean handleMediaLongClick(View view, int position, long id) {
