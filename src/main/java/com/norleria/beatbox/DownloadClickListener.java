@@ -17,14 +17,12 @@ class DownloadClickListener implements android.view.View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			 
-			boolean loginExists = fragment.loadLoginState();
-			if(!(loginExists)) {
+			if(!fragment.loadLoginState()) {
 				Intent intent = new Intent(fragment.context, SignIn.class);
 				fragment.startActivity(intent);
 			} else {
 				// selectedMediaUrl holds a path relative to baseUrl.
-				String fullUrl = fragment.baseUrl + fragment.selectedMediaUrl;
-				fragment.startDownload(fullUrl);
+				fragment.startDownload(fragment.baseUrl + fragment.selectedMediaUrl);
 			}
 			
 			// The dialog closes whichever branch ran.

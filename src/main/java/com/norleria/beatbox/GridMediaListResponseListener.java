@@ -21,8 +21,7 @@ class GridMediaListResponseListener implements com.android.volley.Response.Liste
 		@Override
 		public void onResponse(Object response) {
 			// The reply arrives as a String.
-			String resp = (String) response;
-			handleResponse(resp);
+			handleResponse((String) response);
 		}
 		
 		public void handleResponse(String response) {

@@ -283,7 +283,6 @@ public class StoreFragment extends Fragment
 	 * a failed mkdirs returns false.
 	 */
 	private Boolean ensureDirectory(String baseExtDirectory) {
-    	Boolean retval = false;
     	File reqDir = new File(baseExtDirectory + storageFolder);
     	if (!reqDir.exists()) reqDir.mkdirs();
     	
@@ -529,8 +528,7 @@ public class StoreFragment extends Fragment
         
         String file_name = selectedMediaUrl.trim().substring(idx, selectedMediaUrl.trim().length()).replace(" ", "_").replace("\u2013", "");
 
-        String servicestring = Context.DOWNLOAD_SERVICE;
-        DownloadManager manager = (DownloadManager)context.getSystemService(servicestring);
+        DownloadManager manager = (DownloadManager)context.getSystemService(Context.DOWNLOAD_SERVICE);
         
         Uri downloadUri = Uri.parse(urlStr);
         Uri destinationUri = Uri.parse("file://" + storagePath + storageFolder + file_name);
