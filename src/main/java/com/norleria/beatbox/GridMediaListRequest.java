@@ -19,7 +19,7 @@ class GridMediaListRequest extends com.android.volley.toolbox.StringRequest {
 			Random random = new Random();
 			// randm is a value from 0 to 4999 that makes the body differ between otherwise
 			// identical requests.
-			Integer randomNumber = random.nextInt(5000);
+			int randomNumber = random.nextInt(5000);
 			String randm = Integer.toString(randomNumber);
 
             String pcatmode = fragment.categoryMode;

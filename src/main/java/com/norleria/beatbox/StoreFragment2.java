@@ -163,7 +163,7 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 		
 		populateGrid();
 		
-		// The completion receiver is registered on the activity the first time the method runs.
+		// The status receiver is registered on the activity the first time the method runs.
 		if (statusReceiver == null) {
 			statusReceiver = new GridDownloadStatusReceiver(this);
 			IntentFilter intentFilter = new IntentFilter( DownloadManager.ACTION_DOWNLOAD_COMPLETE );
