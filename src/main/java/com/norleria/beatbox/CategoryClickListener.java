@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class CategoryClickListener implements android.widget.AdapterView.OnItemClickListener {
-		final StoreFragment2 fragment;
+		final GridStoreFragment fragment;
 
-		CategoryClickListener(StoreFragment2 storeFragment2) {
-			fragment = storeFragment2;
+		CategoryClickListener(GridStoreFragment gridStoreFragment) {
+			fragment = gridStoreFragment;
 		}
 
 		@Override

@@ -1,10 +1,10 @@
 package com.norleria.beatbox;
 
 class DelayedLoadRunnable implements Runnable {
-	final StoreFragment2 fragment;
+	final GridStoreFragment fragment;
 
-	DelayedLoadRunnable(StoreFragment2 storeFragment2) {
-		fragment = storeFragment2;
+	DelayedLoadRunnable(GridStoreFragment gridStoreFragment) {
+		fragment = gridStoreFragment;
 	}
 
 	@Override

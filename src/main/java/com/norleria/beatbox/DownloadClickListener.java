@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.view.View;
 
 class DownloadClickListener implements android.view.View.OnClickListener {
-		final StoreFragment2 fragment;
+		final GridStoreFragment fragment;
 		final AlertDialog dialog;
 
-		DownloadClickListener(StoreFragment2 storeFragment2,
+		DownloadClickListener(GridStoreFragment gridStoreFragment,
 				AlertDialog alertDialog) {
-			fragment = storeFragment2;
+			fragment = gridStoreFragment;
 			dialog = alertDialog;
 		}
 

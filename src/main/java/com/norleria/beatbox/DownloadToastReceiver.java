@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.widget.Toast;
 
 class DownloadToastReceiver extends BroadcastReceiver {
-		final StoreFragment2 fragment;
+		final GridStoreFragment fragment;
 
-		DownloadToastReceiver(StoreFragment2 storeFragment2) {
+		DownloadToastReceiver(GridStoreFragment gridStoreFragment) {
 			super();
-			fragment = storeFragment2;
+			fragment = gridStoreFragment;
 		}
 
 		@Override

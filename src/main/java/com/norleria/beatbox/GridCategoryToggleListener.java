@@ -3,10 +3,10 @@ package com.norleria.beatbox;
 import android.view.View;
 
 class GridCategoryToggleListener implements android.view.View.OnClickListener {
-		final StoreFragment2 fragment;
+		final GridStoreFragment fragment;
 
-		GridCategoryToggleListener(StoreFragment2 storeFragment2) {
-			fragment = storeFragment2;
+		GridCategoryToggleListener(GridStoreFragment gridStoreFragment) {
+			fragment = gridStoreFragment;
 		}
 
 		@Override

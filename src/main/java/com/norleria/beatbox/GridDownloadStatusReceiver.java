@@ -7,11 +7,11 @@ import android.content.Intent;
 import android.database.Cursor;
 
   class GridDownloadStatusReceiver extends BroadcastReceiver {
-	  final StoreFragment2 fragment;
+	  final GridStoreFragment fragment;
 
-	  GridDownloadStatusReceiver(StoreFragment2 storeFragment2) {
+	  GridDownloadStatusReceiver(GridStoreFragment gridStoreFragment) {
 		  super();
-		  fragment = storeFragment2;
+		  fragment = gridStoreFragment;
 	  	}
 	  
 	  @Override

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class  GridMediaItemClickListener implements android.widget.AdapterView.OnItemClickListener {
-		final StoreFragment2 fragment;
+		final GridStoreFragment fragment;
 
-		GridMediaItemClickListener(StoreFragment2 storeFragment2) {
-			fragment = storeFragment2;
+		GridMediaItemClickListener(GridStoreFragment gridStoreFragment) {
+			fragment = gridStoreFragment;
 		}
 
 		@Override

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class GridMediaItemLongClickListener implements android.widget.AdapterView.OnItemLongClickListener {
-		final StoreFragment2 fragment;
+		final GridStoreFragment fragment;
 
-		GridMediaItemLongClickListener(StoreFragment2 storeFragment2) {
-			fragment = storeFragment2;
+		GridMediaItemLongClickListener(GridStoreFragment gridStoreFragment) {
+			fragment = gridStoreFragment;
 		}
 
 		@Override

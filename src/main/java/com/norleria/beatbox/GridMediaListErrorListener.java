@@ -6,11 +6,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
 
 class GridMediaListErrorListener implements com.android.volley.Response.ErrorListener {
-		final StoreFragment2 fragment;
+		final GridStoreFragment fragment;
 		final ProgressBar progressBar;
 
-		GridMediaListErrorListener(StoreFragment2 storeFragment2, ProgressBar progBar) {
-			fragment = storeFragment2;
+		GridMediaListErrorListener(GridStoreFragment gridStoreFragment, ProgressBar progBar) {
+			fragment = gridStoreFragment;
 			progressBar = progBar;
 		}
 

@@ -5,12 +5,12 @@ import java.util.Map;
 import java.util.Random;
 
 class GridMediaListRequest extends com.android.volley.toolbox.StringRequest {
-		final StoreFragment2 fragment;
+		final GridStoreFragment fragment;
 
-		GridMediaListRequest(StoreFragment2 storeFragment2, int method, String url,
+		GridMediaListRequest(GridStoreFragment gridStoreFragment, int method, String url,
 				com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
 			super(method, url, listener, errorListener);
-			fragment = storeFragment2;
+			fragment = gridStoreFragment;
 		}
 
 		@Override

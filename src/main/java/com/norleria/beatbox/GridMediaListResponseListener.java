@@ -10,11 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class GridMediaListResponseListener implements com.android.volley.Response.Listener {
-		final StoreFragment2 fragment;
+		final GridStoreFragment fragment;
 		final ProgressBar progressBar;
 
-		GridMediaListResponseListener(StoreFragment2 storeFragment2, ProgressBar progBar) {
-			fragment = storeFragment2;
+		GridMediaListResponseListener(GridStoreFragment gridStoreFragment, ProgressBar progBar) {
+			fragment = gridStoreFragment;
 			progressBar = progBar;
 		}
 

@@ -3,10 +3,10 @@ package com.norleria.beatbox;
 import android.view.View;
 
 class GridStoreSearchQueryListener implements android.support.v7.widget.SearchView.OnQueryTextListener {
-		final StoreFragment2 fragment;
+		final GridStoreFragment fragment;
 
-		GridStoreSearchQueryListener(StoreFragment2 storeFragment2) {
-			fragment = storeFragment2;
+		GridStoreSearchQueryListener(GridStoreFragment gridStoreFragment) {
+			fragment = gridStoreFragment;
 		}
 
 		@Override

@@ -31,7 +31,7 @@ public class TabPagerAdapter
     case 0: 
       // Available Music
       if (activity.deviceType.compareTo("Tablet") == 0)
-      	fragment = StoreFragment2.newInstance();
+      	fragment = GridStoreFragment.newInstance();
       else 
     	  fragment = StoreFragment.newInstance();
       break;

@@ -50,7 +50,7 @@ public class PagesTest {
     public void tabletPagesInDeviceLocale() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         flingTo(main, 0, "MY COLLECTİON", TabletCollectionFragment.class);
-        flingTo(main, -1, "AVAİLABLE DOWNLOADS", StoreFragment2.class);
+        flingTo(main, -1, "AVAİLABLE DOWNLOADS", GridStoreFragment.class);
         flingTo(main, 2, "TRENDİNG", GridTrendListFragment.class);
     }
 

@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The splits behind the category panel and the saved list (StoreFragment, StoreFragment2, StringSplitter). */
+/** The splits behind the category panel and the saved list (StoreFragment, GridStoreFragment, StringSplitter). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreRulesTest {
 
@@ -16,9 +16,9 @@ public class StoreRulesTest {
         assertArrayEquals(ab, StoreFragment.split("a,b,", ","));
         assertArrayEquals(inner, StoreFragment.split("a,,b", ","));
         assertArrayEquals(empty, StoreFragment.split("", "~"));
-        assertArrayEquals(ab, StoreFragment2.split("a,b,", ","));
-        assertArrayEquals(inner, StoreFragment2.split("a,,b", ","));
-        assertArrayEquals(empty, StoreFragment2.split("", "~"));
+        assertArrayEquals(ab, GridStoreFragment.split("a,b,", ","));
+        assertArrayEquals(inner, GridStoreFragment.split("a,,b", ","));
+        assertArrayEquals(empty, GridStoreFragment.split("", "~"));
         assertArrayEquals(inner, StringSplitter.split("a,,b,", ","));
         assertArrayEquals(ab, StringSplitter.split("a::b", "::"));
         assertArrayEquals(empty, StringSplitter.split("", ","));

@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StoreFragment2 extends android.support.v4.app.Fragment
+public class GridStoreFragment extends android.support.v4.app.Fragment
 		implements SwipeRefreshLayout.OnRefreshListener {
 	
 	View rootView;
@@ -112,12 +112,12 @@ public class StoreFragment2 extends android.support.v4.app.Fragment
 	private com.android.volley.toolbox.ImageLoader imageLoader;
 	
 	
-	public static StoreFragment2 newInstance() {
-		StoreFragment2 fragment = new StoreFragment2();
+	public static GridStoreFragment newInstance() {
+		GridStoreFragment fragment = new GridStoreFragment();
 		return fragment;
 	}
 
-	public StoreFragment2() {
+	public GridStoreFragment() {
 	}
 
 	/**
