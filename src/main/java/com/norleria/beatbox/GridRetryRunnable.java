@@ -5,13 +5,13 @@ package com.norleria.beatbox;
  */
 class GridRetryRunnable implements Runnable {
 
-    final GridTrendListFragment context;
+    final GridTrendListFragment fragment;
 
     GridRetryRunnable(GridTrendListFragment caller) {
-        context = caller;
+        fragment = caller;
     }
 
     public void run() {
-        context.loadHomepage();
+        fragment.loadHomepage();
     }
 }

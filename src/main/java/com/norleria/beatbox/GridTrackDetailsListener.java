@@ -12,11 +12,11 @@ import com.android.volley.Response;
  */
 class GridTrackDetailsListener implements Response.Listener<String> {
 
-    final GridTrendListFragment context;
+    final GridTrendListFragment fragment;
     final ProgressBar progressBar;
 
     GridTrackDetailsListener(GridTrendListFragment caller, ProgressBar pb) {
-        context = caller;
+        fragment = caller;
         progressBar = pb;
     }
 
@@ -31,16 +31,16 @@ class GridTrackDetailsListener implements Response.Listener<String> {
     public void handleTrackDetailsResponse(String responseString) {
 
         // Overwrites trendListJson, which until now held the homepage JSON.
-        context.trendListJson = responseString.toString();
+        fragment.trendListJson = responseString.toString();
         progressBar.setVisibility(View.GONE);
 
         Bundle bundle = new Bundle();
         // WebActivity receives the reply under "myData" and the selected id under "myID".
-        bundle.putString("myData", context.trendListJson);
-        bundle.putString("myID", context.selectedId);
-        Intent i = new Intent(context.getActivity(), WebActivity.class);
+        bundle.putString("myData", fragment.trendListJson);
+        bundle.putString("myID", fragment.selectedId);
+        Intent i = new Intent(fragment.getActivity(), WebActivity.class);
         i.putExtras(bundle);
-        context.startActivity(i);
+        fragment.startActivity(i);
 
     }
 }

@@ -5,13 +5,13 @@ package com.norleria.beatbox;
  */
 class HomepageRetryRunnable implements Runnable {
 
-    final TrendListFragment context;
+    final TrendListFragment fragment;
 
     HomepageRetryRunnable(TrendListFragment caller) {
-        context = caller;
+        fragment = caller;
     }
 
     public void run() {
-        context.loadHomepage();
+        fragment.loadHomepage();
     }
 }
